@@ -1,0 +1,56 @@
+package com.activity.shop.address;
+
+import com.sansheng.model.Cityadds;
+import com.view.WheelAdapter;
+
+import java.util.List;
+
+public class CityaddsWheelAdapter {
+
+	List<Cityadds> cityadds;
+
+	public List<Cityadds> getAchLists() {
+		return cityadds;
+	}
+
+	public void setAchLists(List<Cityadds> achLists) {
+		this.cityadds = achLists;
+	}
+
+	/**
+	 * The adapter reads the list on each call, so setting a new list changes what it shows.
+	 */
+	public WheelAdapter AddressWheelAdapter() {
+		WheelAdapter wheelAdapter = new WheelAdapter() {
+
+			@Override
+			public int getMaximumLength() {
+				return cityadds.size();
+			}
+
+			@Override
+			public int getItemsCount() {
+				return cityadds.size();
+			}
+
+			@Override
+			public String getItem(int index) {
+				
+				// Clamps an index past the end to the last entry, e.g. size 3 and index 5 reads
+				// index 2; an empty list still throws.
+				index = index > cityadds.size()-1 ? cityadds.size()-1 : index ;
+				Cityadds achList = cityadds.get(index);
+				String content = "";
+				// A null city name shows as an empty string.
+				if (achList.getCity() != null) {
+					content = content + achList.getCity();
+				}
+
+				return content;
+			}
+		};
+
+		return wheelAdapter;
+
+	}
+}

@@ -1,0 +1,55 @@
+package com.activity.shop.address;
+
+import com.sansheng.model.Countyadds;
+import com.view.WheelAdapter;
+
+import java.util.List;
+
+public class CountyaddsWheelAdapter {
+
+	List<Countyadds> countyadds;
+
+	public List<Countyadds> getAchLists() {
+		return countyadds;
+	}
+
+	public void setAchLists(List<Countyadds> achLists) {
+		this.countyadds = achLists;
+	}
+
+	public WheelAdapter AddressWheelAdapter() {
+		WheelAdapter wheelAdapter = new WheelAdapter() {
+
+			@Override
+			public int getMaximumLength() {
+				// Width and item count are both the list size.
+				return countyadds.size();
+			}
+
+			@Override
+			public int getItemsCount() {
+				return countyadds.size();
+			}
+
+			@Override
+			public String getItem(int index) {
+
+				// Index past the end falls back to the last county, e.g. size 4 and index 7 reads
+				// index 3; an empty list still throws.
+				index = index > countyadds.size()-1 ? countyadds.size()-1 : index ;
+				
+				Countyadds achList = countyadds.get(index);
+				String content = "";
+				// A null county name shows as an empty string, never null.
+				if (achList.getCounty() != null) {
+					content = content + achList.getCounty();
+				}
+
+				return content;
+			}
+		};
+
+		return wheelAdapter;
+
+	}
+}

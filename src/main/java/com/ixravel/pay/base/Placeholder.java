@@ -1,0 +1,7 @@
+package com.ixravel.pay.base;
+
+/**
+ * Empty placeholder class.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,88 @@
+package com.ixravel.pay.swipe;
+
+import android.app.Activity;
+
+import com.ixravel.pay.PostaoppayEnvionment;
+import com.ixravel.pay.R;
+import com.ixravel.pay.device.DeviceApi;
+import com.ixravel.pay.net.ApiException;
+import com.ixravel.pay.response.WorkKeyResponse;
+import com.ixravel.pay.util.AppManager;
+import com.ixravel.pay.widget.LoadingTask;
+
+import org.json.JSONException;
+
+/**
+ * Signs the reader in to get a working key, and starts a fresh task after one second each time an
+ * attempt fails.
+ */
+final class SignInTask extends LoadingTask {
+    final PayTaskB host;
+
+    public SignInTask(PayTaskB host, Activity activity, int messageId, int errorId) {
+        super(activity, messageId, errorId);
+        this.host = host;
+    }
+
+    @Override
+    public final Object doInBackground(Object... params) {
+        return this.showToast();
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        WorkKeyResponse response = (WorkKeyResponse)result;
+        if (response != null && response.getCode() != -1) {
+            if (response.isSuccess()) {
+                this.host.onTpkReceived(response.getWorkKey());
+                return;
+            }
+
+            // Code 29 opens screen index 2, yet the retry below still runs.
+            if (response.getCode() == 29) {
+                AppManager.INSTANCE.startActivityByIndex(2, null);
+            } else {
+                AppManager.showMessage(response.getMessage(), "");
+            }
+        } else {
+            AppManager.showMessage(this.host.activity.getResources().getString(R.string.load_fail_postaoppay), "");
+        }
+
+        // The pause spaces out attempts; it runs in onResult, so the UI thread blocks for that
+        // second.
+        try {
+            Thread.sleep(1000L);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+
+        // Retry the sign-in until the attempt counter runs out
+        if (DeviceApi.isLevelHigh()) {
+            // The counter is reset before the error is shown, so a later sign-in starts counting
+            // from zero.
+            DeviceApi.setLevel(0);
+            this.host.showError("设备" + this.host.ksn + "连续尝试签到失败");
+        } else {
+            (new SignInTask(this.host, this.host.activity, R.string.devSigning_postaoppay, R.string.load_fail_postaoppay)).execute(new Void[0]);
+        }
+
+    }
+
+    private WorkKeyResponse showToast() {
+        WorkKeyResponse response = null;
+
+        try {
+            // The attempt counter rises before the request, so an attempt that throws still counts
+            // toward the limit.
+            DeviceApi.setLevel(DeviceApi.getLevel() + 1);
+            // The KSN is sent with any "E00001" removed, ignoring case.
+            response = PostaoppayEnvionment.getInstance().channelConfig.signIn(this.host.ksn.replaceAll("(?i)E00001", ""));
+        } catch (ApiException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return response;
+    }
+}

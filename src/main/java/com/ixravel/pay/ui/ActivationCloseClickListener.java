@@ -1,0 +1,31 @@
+package com.ixravel.pay.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import com.ixravel.pay.util.AppManager;
+
+final class ActivationCloseClickListener
+        implements android.view.View.OnClickListener
+{
+
+    ActivationCloseClickListener( ActivationActivity activationactivity )
+    {
+        activity = activationactivity;
+    }
+
+    @Override
+    public final void onClick( View view )
+    {
+        Bundle bundle = new Bundle();
+        bundle.putInt( "fromAct", 8 );
+        if( (Activity)AppManager.INSTANCE.iAllActi.get( 2 ) == null )
+        {
+            AppManager.INSTANCE.startActivityByIndex( 2, bundle );
+        }
+        activity.finish();
+    }
+
+    final ActivationActivity activity;
+}

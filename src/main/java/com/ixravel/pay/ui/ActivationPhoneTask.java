@@ -1,0 +1,76 @@
+package com.ixravel.pay.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.ixravel.pay.PostaoppayEnvionment;
+import com.ixravel.pay.R;
+import com.ixravel.pay.net.ApiException;
+import com.ixravel.pay.response.TerminalResponse;
+import com.ixravel.pay.util.AppManager;
+import com.ixravel.pay.widget.LoadingTask;
+
+import org.json.JSONException;
+
+final class ActivationPhoneTask extends LoadingTask
+{
+
+    public ActivationPhoneTask( ActivationPhoneActivity activationphoneactivity, Activity activity, int i, int j )
+    {
+        super( activity, i, j );
+        phoneActivity = activationphoneactivity;
+    }
+
+    private TerminalResponse requestActivation()
+    {
+        TerminalResponse terminalresponse = null;
+        try
+        {
+            terminalresponse = PostaoppayEnvionment.getInstance().channelConfig.activateTerminal( phoneActivity.phone, AppManager.DUID, String.valueOf( AppManager.INSTANCE.getUser().getUserType() ) );
+        }
+        catch( JSONException jsonexception1 )
+        {
+            jsonexception1.printStackTrace();
+        }
+        catch( ApiException apiexception1 )
+        {
+            apiexception1.printStackTrace();
+        }
+        return terminalresponse;
+    }
+
+    @Override
+    public final void onResult( Object obj )
+    {
+        TerminalResponse terminalresponse = (TerminalResponse)obj;
+        if( terminalresponse == null || terminalresponse.code == -1 )
+        {
+            AppManager.showToast( phoneActivity.getString( R.string.load_fail_postaoppay ), new Object[0] );
+        } else
+        if( terminalresponse.code == 0 )
+        {
+            AppManager.INSTANCE.getUser().setTerminalNo( terminalresponse.getTerminalNo() );
+            AppManager.INSTANCE.getUser().setTerminalKey( terminalresponse.getTerminalKey() );
+            AppManager.INSTANCE.getUser().setPhone( phoneActivity.phone );
+            PostaoppayEnvionment.getInstance().contextStore.saveUser( AppManager.INSTANCE.getUser() );
+            AppManager.INSTANCE.startActivityByIndex( 10, null );
+        } else
+        if( terminalresponse.code == 29 )
+        {
+            Bundle bundle1 = new Bundle();
+            bundle1.putInt( "fromAct", 100 );
+            AppManager.INSTANCE.startActivityByIndex( 2, bundle1 );
+        } else
+        {
+            AppManager.showToast( terminalresponse.msg, new Object[0] );
+        }
+    }
+
+    @Override
+    public final Object doInBackground( Object aobj[] )
+    {
+        return requestActivation();
+    }
+
+    final ActivationPhoneActivity phoneActivity;
+}

@@ -1,0 +1,52 @@
+package com.ixravel.pay.ui;
+
+import android.app.Activity;
+
+import com.ixravel.pay.PostaoppayEnvionment;
+import com.ixravel.pay.net.ApiException;
+import com.ixravel.pay.response.BaseResponse;
+import com.ixravel.pay.widget.LoadingTask;
+
+import org.json.JSONException;
+
+final class CSwiperLoadTask extends LoadingTask
+{
+
+    public CSwiperLoadTask( CSwiperActivity cswiperactivity, Activity activity, int i, int j )
+    {
+        super( activity, i, j );
+        swiperActivity = cswiperactivity;
+    }
+
+    private static BaseResponse requestLogout()
+    {
+        BaseResponse baseresponse = null;
+        try
+        {
+            baseresponse = PostaoppayEnvionment.getInstance().channelConfig.logout();
+        }
+        catch( JSONException jsonexception )
+        {
+            jsonexception.printStackTrace();
+        }
+        catch( ApiException apiexception )
+        {
+            apiexception.printStackTrace();
+        }
+        return baseresponse;
+    }
+
+    @Override
+    public final void onResult( Object obj )
+    {
+        swiperActivity.quit();
+    }
+
+    @Override
+    public final Object doInBackground( Object aobj[] )
+    {
+        return requestLogout();
+    }
+
+    final CSwiperActivity swiperActivity;
+}

@@ -1,0 +1,114 @@
+package com.ixravel.pay.ui;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.ixravel.pay.PostaoppayEnvionment;
+import com.ixravel.pay.R;
+import com.ixravel.pay.net.ApiException;
+import com.ixravel.pay.net.ApiService;
+import com.ixravel.pay.net.NetClient;
+import com.ixravel.pay.response.ResponseParser;
+import com.ixravel.pay.response.ResultResponse;
+import com.ixravel.pay.util.AppManager;
+import com.ixravel.pay.util.ByteEncoder;
+import com.ixravel.pay.widget.LoadingTask;
+
+import java.io.ByteArrayOutputStream;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class PayOrderTask extends LoadingTask
+{
+
+    public PayOrderTask( SignrequisitionsActivity signrequisitionsactivity, Activity activity, int i, int j )
+    {
+        super( activity, i, j );
+        requisitionsActivity = signrequisitionsactivity;
+    }
+
+    private ResultResponse requestPay()
+    {
+        ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
+        if( requisitionsActivity.signBitmap != null )
+            requisitionsActivity.signBitmap.compress( Bitmap.CompressFormat.PNG, 100, bytearrayoutputstream );
+        else
+            Log.e( "signlog", "--\u65e0\u6cd5\u8f6c\u6210bitmap------------" );
+        ResultResponse resultresponse = null;
+        try
+        {
+            new ByteEncoder();
+            String s = ByteEncoder.encode( bytearrayoutputstream.toByteArray() );
+            ApiService apiservice = PostaoppayEnvionment.getInstance().channelConfig;
+            String s1 = requisitionsActivity.tradeNo;
+            // Upload the signature image before submitting the payment
+            NetClient.getInstance();
+            String s3 = NetClient.getInstance().httpPost( "http://www.pay.example:7021/clientweb/clientWebController.do?", ( new StringBuilder( "method=uploadSignImg&orderid=" ) ).append( s1 ).toString(), s );
+            if( s3 != null )
+            {
+                ResponseParser.parseResultResponse( new JSONObject( s3 ) );
+            }
+            if( PostaoppayEnvionment.getInstance().resourceManager.getLocation() == null )
+                resultresponse = PostaoppayEnvionment.getInstance().channelConfig.pay( "PAY_IPOS", requisitionsActivity.cardInfo, requisitionsActivity.tradeNo, "," );
+            else
+                resultresponse = PostaoppayEnvionment.getInstance().channelConfig.pay( "PAY_IPOS", requisitionsActivity.cardInfo, requisitionsActivity.tradeNo, ( new StringBuilder( String.valueOf( PostaoppayEnvionment.getInstance().resourceManager.getLocation().getLatitude() ) ) ).append( "," ).append( PostaoppayEnvionment.getInstance().resourceManager.getLocation().getLongitude() ).toString() );
+        }
+        catch( JSONException jsonexception1 )
+        {
+            jsonexception1.printStackTrace();
+        }
+        catch( ApiException apiexception1 )
+        {
+            apiexception1.printStackTrace();
+        }
+        return resultresponse;
+    }
+
+    @Override
+    public final void onResult( Object obj )
+    {
+        ResultResponse resultresponse = (ResultResponse)obj;
+        if( resultresponse != null && resultresponse.getCode() != -1 )
+        {
+            if( resultresponse.isSuccess() )
+            {
+                Bundle bundle = new Bundle();
+                bundle.putString( "result", requisitionsActivity.getResources().getString( R.string.cswpierpay_postaoppay ) );
+                bundle.putString( "suceessdetail", "\u652f\u4ed8\u6210\u529f" );
+                PostaoppayEnvionment.getInstance().getPayParams().setPayStatus( 1 );
+                AppManager.INSTANCE.clearActivities();
+                AppManager.INSTANCE.startActivityByIndex( 11, bundle );
+            } else
+            if( resultresponse.getCode() == 29 )
+            {
+                AppManager.INSTANCE.startActivityByIndex( 2, null );
+            } else
+            {
+                Bundle bundle1 = new Bundle();
+                bundle1.putString( "suceessdetail", "\u652f\u4ed8\u5931\u8d25" );
+                bundle1.putString( "detail", resultresponse.getMsg() );
+                bundle1.putBoolean( "SORF", false );
+                bundle1.putString( "result", requisitionsActivity.getResources().getString( R.string.cswpierpay_postaoppay ) );
+                PostaoppayEnvionment.getInstance().getPayParams().setPayStatus( 2 );
+                AppManager.INSTANCE.startActivityByIndex( 11, bundle1 );
+            }
+            // The 14 characters before "##" in the message are kept as the serial number
+            if( resultresponse.getMsg() != null && resultresponse.getMsg().indexOf( "##" ) != -1 && resultresponse.getMsg().substring( 0, resultresponse.getMsg().indexOf( "##" ) ).length() >= 14 )
+                PostaoppayEnvionment.getInstance().getPayParams().setSerialNo( resultresponse.getMsg().substring( resultresponse.getMsg().indexOf( "##" ) - 14, resultresponse.getMsg().indexOf( "##" ) ) );
+        } else
+        {
+            AppManager.showToast( requisitionsActivity.getResources().getString( R.string.load_fail_postaoppay ), "" );
+        }
+    }
+
+    @Override
+    public final Object doInBackground( Object aobj[] )
+    {
+        return requestPay();
+    }
+
+    final SignrequisitionsActivity requisitionsActivity;
+}

@@ -1,0 +1,36 @@
+package com.ixravel.pay.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.ixravel.pay.util.AppManager;
+import com.ixravel.pay.widget.LoadingTask;
+
+final class SaveSignatureTask extends LoadingTask
+{
+
+    public SaveSignatureTask( SignatureActivity signatureactivity, Activity activity, int i, int j )
+    {
+        super( activity, i, j );
+        signatureActivity = signatureactivity;
+    }
+
+    @Override
+    public final void onResult( Object obj )
+    {
+        Bundle bundle = new Bundle();
+        bundle.putString( "pric", signatureActivity.price );
+        bundle.putSerializable( "cardinfo", signatureActivity.cardInfo );
+        bundle.putString( "trade_no", signatureActivity.tradeNo );
+        AppManager.INSTANCE.startActivityByIndex( 13, bundle );
+    }
+
+    @Override
+    public final Object doInBackground( Object aobj[] )
+    {
+        signatureActivity.signView.saveImage( signatureActivity.tradeNo );
+        return "";
+    }
+
+    final SignatureActivity signatureActivity;
+}

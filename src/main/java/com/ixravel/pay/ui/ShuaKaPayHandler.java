@@ -1,0 +1,66 @@
+package com.ixravel.pay.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.ixravel.pay.device.DeviceApi;
+import com.ixravel.pay.util.AnimationHelper;
+import com.ixravel.pay.util.AppManager;
+import com.ixravel.pay.util.PinBlockHelper;
+import com.ixravel.pay.widget.RadDigitalBoardView;
+
+final class ShuaKaPayHandler extends Handler
+{
+
+    ShuaKaPayHandler( ShuaKaPayActivity activity )
+    {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage( Message message )
+    {
+        try
+        {
+            switch( message.what )
+            {
+            case 256:
+                if( !activity.passwordEdit.getText().toString().trim().equals( "" ) && activity.passwordEdit.getText().toString().length() == 6 )
+                {
+                    if( activity.animShown )
+                    {
+                        RadDigitalBoardView raddigitalboardview = activity.keyboardView;
+                        Context context1 = activity.context;
+                        raddigitalboardview.startAnimation( AnimationHelper.createSlideUpAnimation( activity.keyboardAnim ) );
+                        activity.animShown = false;
+                    }
+                    Bundle bundle1 = new Bundle();
+                    activity.cardInfo.setPinBlock( PinBlockHelper.getPinBlock( activity.cardInfo.getCardNumber(), activity.passwordEdit.getText().toString().trim(), activity.cardInfo.getDeviceId(), activity.cardInfo.getRandomData().substring( 0, 16 ), DeviceApi.getBoundTpk( activity.cardInfo.getDeviceId() ) ) );
+                    bundle1.putSerializable( "cardinfo", activity.cardInfo );
+                    bundle1.putString( "pric", activity.price );
+                    bundle1.putString( "trade_no", activity.tradeNo );
+                    AppManager.INSTANCE.startActivityByIndex( 12, bundle1 );
+                } else
+                {
+                    AppManager.showToast( "\u8bf7\u6b63\u786e\u8f93\u5165\u5bc6\u7801", "" );
+                }
+                break;
+
+            default:
+                break;
+            }
+        }
+        catch( Exception e )
+        {
+            e.printStackTrace();
+            Log.e( "error.Root", e.toString() );
+        }
+        super.handleMessage( message );
+    }
+
+    final ShuaKaPayActivity activity;
+}
