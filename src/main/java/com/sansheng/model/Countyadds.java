@@ -1,0 +1,10 @@
+package com.sansheng.model;
+
+/**
+ * A county of the address wheels.
+ */
+public class Countyadds {
+	private String county;
+
+	public String getCounty() { return county; }
+}
