@@ -1,0 +1,94 @@
+package com.talvarel.sansheng;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the app under Robolectric, as a launcher would: opens the launcher activity, or the
+ * activity named in -Dstart.args with the extras given there, then plays the steps given there
+ * and prints what each screen shows. Writes the last screen to target/start.png.
+ *
+ * start.args, separated by spaces: [pref:KEY=VALUE ...] [ACTIVITY_CLASS] [EXTRA=VALUE | EXTRA:int=N ...]
+ * [click:ID_OR_TEXT | type:ID=TEXT | wait:MILLIS ...]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(Start.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void start() throws Exception {
+        String[] args = System.getProperty("start.args", "").trim().split("\\s+");
+        SharedPreferences.Editor prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
+        Intent intent = null;
+        int i = 0;
+        for (; i < args.length && args[i].startsWith("pref:"); i++) {
+            String[] kv = args[i].substring(5).split("=", 2);
+            prefs.putString(kv[0], kv[1]);
+        }
+        prefs.commit();
+        if (i < args.length && args[i].matches("[\\w.$]+\\.[A-Z][\\w$]*")) {
+            intent = new Intent(RuntimeEnvironment.getApplication(), (Class<? extends Activity>) Class.forName(args[i++]));
+        } else {
+            intent = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        }
+        for (; i < args.length && args[i].contains("=") && !args[i].contains(":") || i < args.length && args[i].matches("\\w+:(int|long|bool)=.*"); i++) {
+            String[] kv = args[i].split("=", 2);
+            if (kv[0].endsWith(":int")) {
+                intent.putExtra(kv[0].substring(0, kv[0].length() - 4), Integer.parseInt(kv[1]));
+            } else if (kv[0].endsWith(":long")) {
+                intent.putExtra(kv[0].substring(0, kv[0].length() - 5), Long.parseLong(kv[1]));
+            } else if (kv[0].endsWith(":bool")) {
+                intent.putExtra(kv[0].substring(0, kv[0].length() - 5), Boolean.parseBoolean(kv[1]));
+            } else {
+                intent.putExtra(kv[0], kv[1]);
+            }
+        }
+        Driver driver = Driver.start(intent);
+        show(driver, "open " + intent.getComponent().getShortClassName());
+        for (; i < args.length; i++) {
+            String step = args[i];
+            if (step.startsWith("click:")) {
+                driver.click(step.substring(6));
+            } else if (step.startsWith("type:")) {
+                String[] kv = step.substring(5).split("=", 2);
+                driver.type(kv[0], kv[1]);
+            } else if (step.startsWith("wait:")) {
+                driver.advance(Long.parseLong(step.substring(5)));
+            } else if (!step.isEmpty()) {
+                throw new IllegalArgumentException("unknown step " + step);
+            }
+            show(driver, step);
+        }
+        driver.screenshot("target/start.png");
+        System.out.println("screenshot: target/start.png");
+    }
+
+    private String lastToast;
+
+    private void show(Driver driver, String step) {
+        System.out.println("== " + step + " -> " + (driver.top() == null ? "(no screen)" : driver.top().getClass().getName()) + " ==");
+        if (driver.top() != null) {
+            System.out.print(driver.texts());
+        }
+        String toast = Driver.toast();
+        if (toast != null && !toast.equals(lastToast)) {
+            System.out.println("toast: " + toast);
+        }
+        lastToast = toast;
+    }
+}
