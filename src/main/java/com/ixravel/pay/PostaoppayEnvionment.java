@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.ixravel.pay.base.ExtraHelper;
+import com.ixravel.pay.base.Placeholder;
 import com.ixravel.pay.net.ApiService;
 import com.ixravel.pay.response.MiscInfo;
 import com.ixravel.pay.storage.SessionStore;
@@ -30,7 +30,7 @@ public class PostaoppayEnvionment {
     public SessionStore contextStore = null;
     public LocationHelper resourceManager;
     public ApiService channelConfig = null;
-    public ExtraHelper extraHelper = null;
+    public Placeholder extraHelper = null;
     /**
      * Default no-op listener, replaced only when initSdk gets a non-null listener.
      */

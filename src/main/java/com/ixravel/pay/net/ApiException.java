@@ -7,6 +7,10 @@ public final class ApiException extends Throwable {
 	private static final long serialVersionUID = 3631692294019244014L;
 	private String message;
 
+	public ApiException(String message) {
+		this.message = message;
+	}
+
 	@Override
 	public final String getMessage() {
 		return message;

@@ -74,7 +74,7 @@ public final class ApiService {
 		if (SDK_BC.BC_NONGHUIWANJIA.getCode().equals(this.bizType)) {
 			createOrderMethod = "opensdk.order.create";
 			payMethod = "opensdk.pay";
-			if(PostaoppayEnvionment.getInstance().isDebug){
+			if(PostaoppayEnvionment.getInstance().debug){
 				appKey = "YOUR_APP_KEY_A_TEST";
 				appSecret = "YOUR_APP_SECRET_A_TEST";
 			}else{
@@ -84,7 +84,7 @@ public final class ApiService {
 		} else if (SDK_BC.BC_SANSHENG.getCode().equals(this.bizType)) {
 			createOrderMethod = "opk.order.create";
 			payMethod = "opk.pay";
-			if(PostaoppayEnvionment.getInstance().isDebug){
+			if(PostaoppayEnvionment.getInstance().debug){
 				appKey = "YOUR_APP_KEY_B_TEST";
 				appSecret = "YOUR_APP_SECRET_B_TEST";
 			}else{
@@ -231,7 +231,7 @@ public final class ApiService {
 	 * @throws JSONException
 	 *             JSON异常
 	 */
-	public final TerminalResponse activateIpos(String ipos_id, String licence, String activation_code) throws JSONException {
+	public final TerminalResponse activateIpos(String ipos_id, String licence, String activation_code) throws JSONException, ApiException {
 		List<String> paramsKey = new ArrayList<String>();
 		Map<String, String> commonMap = buildCommonParams(iposActivationMethod);
 		commonMap.put("pos_id", ipos_id);
@@ -251,7 +251,7 @@ public final class ApiService {
 	 * @throws JSONException
 	 *             JSON异常
 	 */
-	public final BaseResponse logout() throws JSONException {
+	public final BaseResponse logout() throws JSONException, ApiException {
 		List<String> paramsKey = new ArrayList<String>();
 		Map<String, String> commonMap = buildCommonParams(logoutMethod);
 		StringBuffer urlBuffer = buildSignedQuery(paramsKey, commonMap, "");
@@ -270,7 +270,7 @@ public final class ApiService {
 	 * @throws JSONException
 	 *             JSON异常
 	 */
-	public final BaseResponse requestSmsCode(String phone) throws JSONException {
+	public final BaseResponse requestSmsCode(String phone) throws JSONException, ApiException {
 		List<String> paramsKey = new ArrayList<String>();
 		Map<String, String> commonMap = buildCommonParams(forgotSmsCodeGetMethod);
 		commonMap.put("member_id", phone);
@@ -292,7 +292,7 @@ public final class ApiService {
 	 * @throws JSONException
 	 *             JSON异常
 	 */
-	public final BaseResponse activateUser(String member_id, String code) throws JSONException {
+	public final BaseResponse activateUser(String member_id, String code) throws JSONException, ApiException {
 		List<String> paramsKey = new ArrayList<String>();
 		Map<String, String> commonMap = buildCommonParams(activationMethod);
 		commonMap.put("code", code);
@@ -319,7 +319,7 @@ public final class ApiService {
 	 * @throws JSONException
 	 *             JSON异常
 	 */
-	public final BaseResponse register(String phone, String login_pwd, String id_no, String member_name) throws JSONException {
+	public final BaseResponse register(String phone, String login_pwd, String id_no, String member_name) throws JSONException, ApiException {
 		List<String> paramsKey = new ArrayList<String>();
 		Map<String, String> commonMap = buildCommonParams(registerMethod);
 		commonMap.put("login_pwd", login_pwd);
@@ -343,7 +343,7 @@ public final class ApiService {
 	 * @throws JSONException
 	 *             JSON异常
 	 */
-	public final ResultResponse pay(String pay_channel, CardDataResponse card, String med_order_no, String coordinates) throws JSONException {
+	public final ResultResponse pay(String pay_channel, CardDataResponse card, String med_order_no, String coordinates) throws JSONException, ApiException {
 		List<String> paramsKey = new ArrayList<String>();
 		Map<String, String> commonMap = buildCommonParams(payMethod);
 		commonMap.put("uid", defaultUid);
@@ -368,7 +368,7 @@ public final class ApiService {
 	 * @throws JSONException
 	 *             JSON异常
 	 */
-	public final DataResponse getAppTermRel() throws JSONException {
+	public final DataResponse getAppTermRel() throws JSONException, ApiException {
 		String baseUrl = NetClient.getInstance().webUrl;
 		String param = appTermRelQuery + appKey;
 		String data = NetClient.httpGet(baseUrl, param);
@@ -390,7 +390,7 @@ public final class ApiService {
 	 * @throws JSONException
 	 *             JSON异常
 	 */
-	public final TradeResponse createOrder(String extOrderNo, String amount, String remark) throws JSONException {
+	public final TradeResponse createOrder(String extOrderNo, String amount, String remark) throws JSONException, ApiException {
 		List<String> paramsKey = new ArrayList<String>();
 		Map<String, String> commonMap = buildCommonParams(createOrderMethod);
 		StringBuilder json = new StringBuilder();
@@ -415,7 +415,7 @@ public final class ApiService {
 	 * @throws JSONException
 	 *             JSON异常
 	 */
-	public final WorkKeyResponse getWorkKey(String ksn) throws JSONException {
+	public final WorkKeyResponse getWorkKey(String ksn) throws JSONException, ApiException {
 		List<String> paramsKey = new ArrayList<String>();
 		Map<String, String> commonMap = buildCommonParams(workKeyMethod);
 		commonMap.put("ksn", ksn);
@@ -438,7 +438,7 @@ public final class ApiService {
 	 * @throws JSONException
 	 *             JSON异常
 	 */
-	public final MemberResponse login(String loginId, String password) throws JSONException {
+	public final MemberResponse login(String loginId, String password) throws JSONException, ApiException {
 		List<String> paramsKey = new ArrayList<String>();
 		Map<String, String> commonMap = buildCommonParams(loginMethod);
 		commonMap.put("member_id", loginId);
@@ -464,7 +464,7 @@ public final class ApiService {
 	 * @throws JSONException
 	 *             JSON异常
 	 */
-	public final BaseResponse verifySmsCode(String code, String phone) throws JSONException {
+	public final BaseResponse verifySmsCode(String code, String phone) throws JSONException, ApiException {
 		List<String> paramsKey = new ArrayList<String>();
 		Map<String, String> commonMap = buildCommonParams(forgotSmsCodeVerifyMethod);
 		commonMap.put("code", code);
@@ -489,7 +489,7 @@ public final class ApiService {
 	 * @throws JSONException
 	 *             JSON异常
 	 */
-	public final BaseResponse resetPassword(String code, String phone, String password) throws JSONException {
+	public final BaseResponse resetPassword(String code, String phone, String password) throws JSONException, ApiException {
 		List<String> paramsKey = new ArrayList<String>();
 		Map<String, String> commonMap = buildCommonParams(forgotResetMethod);
 		commonMap.put("code", code);
@@ -515,7 +515,7 @@ public final class ApiService {
 	 * @throws JSONException
 	 *             JSON异常
 	 */
-	public final BaseResponse updatePassword(String loginId, String loginPwdN, String loginPwd) throws JSONException {
+	public final BaseResponse updatePassword(String loginId, String loginPwdN, String loginPwd) throws JSONException, ApiException {
 		List<String> paramsKey = new ArrayList<String>();
 		Map<String, String> commonMap = buildCommonParams(loginPasswordUpdateMethod);
 		commonMap.put("login_id", loginId);

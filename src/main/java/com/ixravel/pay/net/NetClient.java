@@ -41,7 +41,7 @@ public final class NetClient {
 	public static NetClient getInstance() {
 		if (instance == null) {
 			instance = new NetClient();
-			if (PostaoppayEnvionment.getInstance().isDebug) {
+			if (PostaoppayEnvionment.getInstance().debug) {
 				instance.restUrl = "http://203.0.113.10:9010/opengw/router/rest.htm?";
 			} else {
 				instance.restUrl = "http://www.gateway.example:5036/opengw/router/rest.htm?";
@@ -60,8 +60,10 @@ public final class NetClient {
 	 * @param params
 	 *            请求参数
 	 * @return 请求结果
+	 * @throws ApiException
+	 *             请求失败
 	 */
-	public static String httpGet(String uri, String params) {
+	public static String httpGet(String uri, String params) throws ApiException {
 		String result = "";
 		try {
 			DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -76,7 +78,7 @@ public final class NetClient {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return null;
+			throw new ApiException("请求失败:" + e.getMessage());
 		}
 		String inputlog = "【IN】" + uri + params;
 		String output = "【OUT】" + result.toString();

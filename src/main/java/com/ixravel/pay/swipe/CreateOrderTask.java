@@ -36,13 +36,13 @@ final class CreateOrderTask extends LoadingTask {
             if (response.isSuccess()) {
                 // The order number must be stored before the swipe starts, since later steps read
                 // it from the shared order info.
-                this.host.orderInfo.setOrderNo(response.getOrderNo());
+                this.host.orderInfo.setOrderNo(response.getTradeNo());
                 AppManager.showToast("创建订单成功", new Object[0]);
                 this.host.startSwipe();
             } else if (response.getCode() == 29) {
                 AppManager.INSTANCE.startActivityByIndex(2, null);
             } else {
-                this.host.showError("创建订单失败," + response.getMessage());
+                this.host.showError("创建订单失败," + response.getMsg());
             }
         } else {
             this.host.showError("创建订单失败,数据处理异常");

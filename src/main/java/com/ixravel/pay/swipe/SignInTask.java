@@ -34,7 +34,7 @@ final class SignInTask extends LoadingTask {
         WorkKeyResponse response = (WorkKeyResponse)result;
         if (response != null && response.getCode() != -1) {
             if (response.isSuccess()) {
-                this.host.onTpkReceived(response.getWorkKey());
+                this.host.onTpkReceived(response.getTpk());
                 return;
             }
 
@@ -42,10 +42,10 @@ final class SignInTask extends LoadingTask {
             if (response.getCode() == 29) {
                 AppManager.INSTANCE.startActivityByIndex(2, null);
             } else {
-                AppManager.showMessage(response.getMessage(), "");
+                AppManager.showToast(response.getMsg(), "");
             }
         } else {
-            AppManager.showMessage(this.host.activity.getResources().getString(R.string.load_fail_postaoppay), "");
+            AppManager.showToast(this.host.activity.getResources().getString(R.string.load_fail_postaoppay), "");
         }
 
         // The pause spaces out attempts; it runs in onResult, so the UI thread blocks for that
@@ -76,7 +76,7 @@ final class SignInTask extends LoadingTask {
             // toward the limit.
             DeviceApi.setLevel(DeviceApi.getLevel() + 1);
             // The KSN is sent with any "E00001" removed, ignoring case.
-            response = PostaoppayEnvionment.getInstance().channelConfig.signIn(this.host.ksn.replaceAll("(?i)E00001", ""));
+            response = PostaoppayEnvionment.getInstance().channelConfig.getWorkKey(this.host.ksn.replaceAll("(?i)E00001", ""));
         } catch (ApiException e) {
             e.printStackTrace();
         } catch (JSONException e) {

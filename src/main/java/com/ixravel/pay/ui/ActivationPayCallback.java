@@ -5,7 +5,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Message;
 
 import com.ixravel.pay.R;
-import com.ixravel.pay.device.ActivityMessageHandler;
+import com.ixravel.pay.device.ActivationMessageHandler;
 import com.ixravel.pay.util.AppManager;
 
 /**
@@ -13,24 +13,24 @@ import com.ixravel.pay.util.AppManager;
  * as a string.
  */
 final class ActivationPayCallback
-        extends ActivityMessageHandler {
+        extends ActivationMessageHandler {
     ActivationPayCallback(ActivationActivity activity, Activity realActivity) {
         super(realActivity);
         this.activity = activity;
     }
 
     @Override
-    protected final void onToastMessage(Message msg) {
+    protected final void onToast(Message msg) {
         AppManager.showToast(String.valueOf(msg.obj), "");
     }
 
     @Override
-    protected final void onTextMessage(Message msg) {
+    protected final void onStatus(Message msg) {
         activity.messageView.setText(String.valueOf(msg.obj));
     }
 
     @Override
-    protected final void onStateMessage(Message msg) {
+    protected final void onAnimation(Message msg) {
         // A non-numeric msg.obj throws NumberFormatException here.
         int what = Integer.parseInt(String.valueOf(msg.obj));
         // Only state 1 has an effect, starting the reader animation; other states are ignored.

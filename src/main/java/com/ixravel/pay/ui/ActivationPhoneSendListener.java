@@ -17,7 +17,7 @@ final class ActivationPhoneSendListener
     public final void onClick( View view )
     {
         ( new ActivationPhoneTask( activity, activity, R.string.loading_postaoppay, R.string.load_fail_postaoppay ) ).execute( new String[] {
-                activity.phone
+                activity.posid
         } );
     }
 

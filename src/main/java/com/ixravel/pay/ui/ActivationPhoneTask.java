@@ -26,7 +26,7 @@ final class ActivationPhoneTask extends LoadingTask
         TerminalResponse terminalresponse = null;
         try
         {
-            terminalresponse = PostaoppayEnvionment.getInstance().channelConfig.activateTerminal( phoneActivity.phone, AppManager.DUID, String.valueOf( AppManager.INSTANCE.getUser().getUserType() ) );
+            terminalresponse = PostaoppayEnvionment.getInstance().channelConfig.activateIpos( phoneActivity.posid, AppManager.DUID, String.valueOf( AppManager.INSTANCE.getUser().getMemberId() ) );
         }
         catch( JSONException jsonexception1 )
         {
@@ -49,9 +49,9 @@ final class ActivationPhoneTask extends LoadingTask
         } else
         if( terminalresponse.code == 0 )
         {
-            AppManager.INSTANCE.getUser().setTerminalNo( terminalresponse.getTerminalNo() );
-            AppManager.INSTANCE.getUser().setTerminalKey( terminalresponse.getTerminalKey() );
-            AppManager.INSTANCE.getUser().setPhone( phoneActivity.phone );
+            AppManager.INSTANCE.getUser().setTermId( terminalresponse.getTermId() );
+            AppManager.INSTANCE.getUser().setTermMac( terminalresponse.getTermMac() );
+            AppManager.INSTANCE.getUser().setPosId( phoneActivity.posid );
             PostaoppayEnvionment.getInstance().contextStore.saveUser( AppManager.INSTANCE.getUser() );
             AppManager.INSTANCE.startActivityByIndex( 10, null );
         } else

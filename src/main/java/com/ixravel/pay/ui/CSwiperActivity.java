@@ -39,14 +39,11 @@ public class CSwiperActivity extends ExActivity implements View.OnClickListener 
     static void logout(CSwiperActivity activity) {
         // Clears the session and user fields, then saves the emptied user so a restart finds no
         // member logged in. It then opens index 2 with fromAct 0.
-        PostaoppayEnvionment.getInstance().setCurrentSession(null);
-        AppManager.INSTANCE.getUser().setMemberId("");
-        AppManager.INSTANCE.getUser().setPassword("");
-        AppManager.INSTANCE.getUser().setStatus(0);
+        PostaoppayEnvionment.getInstance().setOrderNo(null);
+        AppManager.INSTANCE.getUser().setMemberId(0L);
+        AppManager.INSTANCE.getUser().setState(0);
         AppManager.INSTANCE.getUser().setToken("");
-        AppManager.INSTANCE.getUser().setBalance(0L);
-        AppManager.INSTANCE.getUser().setLimit(0L);
-        AppManager.INSTANCE.getUser().setCardInfo(null);
+        AppManager.INSTANCE.getUser().setCard(null);
         PostaoppayEnvionment.getInstance().contextStore.saveUser(AppManager.INSTANCE.getUser());
         Bundle b = new Bundle();
         b.putInt("fromAct", 0);
@@ -58,14 +55,14 @@ public class CSwiperActivity extends ExActivity implements View.OnClickListener 
         // The message shows the bound terminal id on its own second line.
         activity.showTwoButtonDialog("解绑卡头",
                 "是否解除绑定卡头\n" + AppManager.INSTANCE.getUser().getTermId(),
-                activity.getString(R.string.confirm_postaoppay), new UnbindConfirmListener(activity),
-                activity.getString(R.string.cancel_postaoppay), new UnbindCancelListener(activity));
+                activity.getString(R.string.confirm_postaoppay), new CSwiperLogoutClickListener(activity),
+                activity.getString(R.string.cancel_postaoppay), new CSwiperCancelClickListener(activity));
     }
 
     static void showLogoutDialog(CSwiperActivity activity) {
         activity.showTwoButtonDialog("提示", "确认登出吗？",
-                activity.getString(R.string.confirm_postaoppay), new LogoutConfirmListener(activity),
-                activity.getString(R.string.cancel_postaoppay), new LogoutCancelListener(activity));
+                activity.getString(R.string.confirm_postaoppay), new CSwiperQueryClickListener(activity),
+                activity.getString(R.string.cancel_postaoppay), new CSwiperBackClickListener(activity));
     }
 
     static void markSkipRelease(CSwiperActivity activity) {
@@ -120,10 +117,10 @@ public class CSwiperActivity extends ExActivity implements View.OnClickListener 
 
         TextView tvUserName = findViewById(R.id.tv_username);
         // String.valueOf shows a null name or login id as the text "null".
-        tvUserName.setText(String.valueOf(AppManager.INSTANCE.getUser().getUserName()));
+        tvUserName.setText(String.valueOf(AppManager.INSTANCE.getUser().getName()));
 
         TextView tvAccountName = findViewById(R.id.tv_loginid);
-        tvAccountName.setText(String.valueOf(AppManager.INSTANCE.getUser().getLoginId()));
+        tvAccountName.setText(String.valueOf(AppManager.INSTANCE.getUser().getMemberId()));
 
         popupMenu = new com.ixravel.pay.widget.TitlePopup(this);
 

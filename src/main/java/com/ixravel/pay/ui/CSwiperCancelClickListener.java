@@ -14,7 +14,7 @@ final class CSwiperCancelClickListener
     @Override
     public final void onClick( View view )
     {
-        activity.titleMenu.dismiss();
+        activity.titleBar.dismissDialog();
     }
 
     final CSwiperActivity activity;

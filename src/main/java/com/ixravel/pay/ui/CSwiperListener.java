@@ -15,13 +15,13 @@ final class CSwiperListener
     public final void onItemSelected( int i )
     {
         if( i == 0 )
-            activity.handleFirstMenuItem();
+            CSwiperActivity.showUnbindDialog(activity);
         else
         if( i == 1 )
-            CSwiperActivity.handleSecondMenuItem();
+            CSwiperActivity.openChangePassword();
         else
         if( i == 2 )
-            activity.handleThirdMenuItem();
+            CSwiperActivity.showLogoutDialog(activity);
     }
 
     final CSwiperActivity activity;

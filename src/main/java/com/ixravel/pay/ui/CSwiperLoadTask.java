@@ -39,7 +39,7 @@ final class CSwiperLoadTask extends LoadingTask
     @Override
     public final void onResult( Object obj )
     {
-        swiperActivity.quit();
+        CSwiperActivity.logout( swiperActivity );
     }
 
     @Override

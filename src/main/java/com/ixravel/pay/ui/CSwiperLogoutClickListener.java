@@ -18,14 +18,14 @@ final class CSwiperLogoutClickListener
     @Override
     public final void onClick( View view )
     {
-        AppManager.INSTANCE.getUser().setPhone( "" );
-        AppManager.INSTANCE.getUser().setTerminalNo( "" );
-        AppManager.INSTANCE.getUser().setTerminalKey( "" );
+        AppManager.INSTANCE.getUser().setPosId( "" );
+        AppManager.INSTANCE.getUser().setTermId( "" );
+        AppManager.INSTANCE.getUser().setTermMac( "" );
         PostaoppayEnvionment.getInstance().contextStore.saveUser( AppManager.INSTANCE.getUser() );
         DeviceApi.setBinding( null, null );
         DeviceApi.setLevel( 0 );
         activity.payTask.cancel();
-        activity.clearLoginState();
+        CSwiperActivity.markSkipRelease( activity );
         AppManager.INSTANCE.startActivityByIndex( 8, null );
         activity.finish();
     }

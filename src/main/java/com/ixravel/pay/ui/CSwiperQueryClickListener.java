@@ -17,8 +17,8 @@ final class CSwiperQueryClickListener
     @Override
     public final void onClick( View view )
     {
-        if( AppManager.INSTANCE.getUser().getPhone() == null || AppManager.INSTANCE.getUser().getPhone().length() == 0 )
-            activity.quit();
+        if( AppManager.INSTANCE.getUser().getPosId() == null || AppManager.INSTANCE.getUser().getPosId().length() == 0 )
+            CSwiperActivity.logout( activity );
         else
             ( new CSwiperLoadTask( activity, activity, R.string.loading_postaoppay, R.string.load_fail_postaoppay ) ).execute( new Void[0] );
     }

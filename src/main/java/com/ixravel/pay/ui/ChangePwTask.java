@@ -55,7 +55,7 @@ final class ChangePwTask extends LoadingTask {
     try {
       result =
           PostaoppayEnvionment.getInstance().channelConfig
-              .changePassword("" + AppManager.INSTANCE.getUser().getUserId(),
+              .updatePassword("" + AppManager.INSTANCE.getUser().getMemberId(),
                   changePwActivity.newPwEdit.getText().toString(),
                   changePwActivity.oldPwEdit.getText().toString());
     } catch (final JSONException e) {

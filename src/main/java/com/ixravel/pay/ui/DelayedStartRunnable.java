@@ -11,7 +11,7 @@ final class DelayedStartRunnable
 
     @Override
     public final void run() {
-        RootActivity.access$3200(activity);
+        RootActivity.navigateNext(activity);
     }
 
     final RootActivity activity;

@@ -24,7 +24,7 @@ final class ForgetPwSendCodeListener implements View.OnClickListener {
         || (activity.telEdit.getText().toString().trim().length() != 11)) {
       AppManager.showToast("请正确填写手机号码", "");
     } else {
-      new ForgetPwSendCodeTask(activity, activity, R.string.loading_postaoppay,
+      new ForgetPwTask(activity, activity, R.string.loading_postaoppay,
           R.string.load_fail_postaoppay).execute(new String[] {activity.telEdit.getText()
           .toString().trim()});
     }

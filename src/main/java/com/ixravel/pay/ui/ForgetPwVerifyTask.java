@@ -61,7 +61,7 @@ final class ForgetPwVerifyTask extends LoadingTask {
       result =
           PostaoppayEnvionment.getInstance()
               .channelConfig
-              .checkYzm(forgetPwActivity.yzmEdit.getText().toString().trim(),
+              .verifySmsCode(forgetPwActivity.yzmEdit.getText().toString().trim(),
                   forgetPwActivity.telEdit.getText().toString().trim());
     } catch (final JSONException e) {
       e.printStackTrace();

@@ -30,7 +30,7 @@ final class InitTask extends LoadingTask {
 		try {
 			// 取得参数
 			userInfo = PostaoppayEnvionment.getInstance().channelConfig
-					.fetchInitData();
+					.getAppTermRel();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (ApiException e) {

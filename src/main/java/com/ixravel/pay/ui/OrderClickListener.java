@@ -16,7 +16,7 @@ final class OrderClickListener
     @Override
     public final void onClick( View view )
     {
-        activity.signBitmap = SignrequisitionsActivity.viewToBitmap( activity.signPicLayout );
+        activity.signBitmap = SignrequisitionsActivity.captureView( activity.signPicLayout );
         ( new PayOrderTask( activity, activity, R.string.payOrdering_postaoppay, R.string.load_fail_postaoppay ) ).execute( new Void[0] );
     }
 

@@ -78,8 +78,8 @@ final class PayOrderTask extends LoadingTask
                 Bundle bundle = new Bundle();
                 bundle.putString( "result", requisitionsActivity.getResources().getString( R.string.cswpierpay_postaoppay ) );
                 bundle.putString( "suceessdetail", "\u652f\u4ed8\u6210\u529f" );
-                PostaoppayEnvionment.getInstance().getPayParams().setPayStatus( 1 );
-                AppManager.INSTANCE.clearActivities();
+                PostaoppayEnvionment.getInstance().getPayParams().setIndex( 1 );
+                AppManager.INSTANCE.finishAllActivities();
                 AppManager.INSTANCE.startActivityByIndex( 11, bundle );
             } else
             if( resultresponse.getCode() == 29 )
@@ -92,12 +92,12 @@ final class PayOrderTask extends LoadingTask
                 bundle1.putString( "detail", resultresponse.getMsg() );
                 bundle1.putBoolean( "SORF", false );
                 bundle1.putString( "result", requisitionsActivity.getResources().getString( R.string.cswpierpay_postaoppay ) );
-                PostaoppayEnvionment.getInstance().getPayParams().setPayStatus( 2 );
+                PostaoppayEnvionment.getInstance().getPayParams().setIndex( 2 );
                 AppManager.INSTANCE.startActivityByIndex( 11, bundle1 );
             }
             // The 14 characters before "##" in the message are kept as the serial number
             if( resultresponse.getMsg() != null && resultresponse.getMsg().indexOf( "##" ) != -1 && resultresponse.getMsg().substring( 0, resultresponse.getMsg().indexOf( "##" ) ).length() >= 14 )
-                PostaoppayEnvionment.getInstance().getPayParams().setSerialNo( resultresponse.getMsg().substring( resultresponse.getMsg().indexOf( "##" ) - 14, resultresponse.getMsg().indexOf( "##" ) ) );
+                PostaoppayEnvionment.getInstance().getPayParams().setSubject( resultresponse.getMsg().substring( resultresponse.getMsg().indexOf( "##" ) - 14, resultresponse.getMsg().indexOf( "##" ) ) );
         } else
         {
             AppManager.showToast( requisitionsActivity.getResources().getString( R.string.load_fail_postaoppay ), "" );

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.ixravel.pay.PostaoppayEnvionment;
 import com.ixravel.pay.R;
-import com.ixravel.pay.model.UserInfo;
+import com.ixravel.pay.response.MemberResponse;
 import com.ixravel.pay.util.AppManager;
 import com.ixravel.pay.util.GlobalState;
 
@@ -22,16 +22,16 @@ public class RootActivity extends ExActivity {
 	static void navigateNext(RootActivity activity) {
 		if (!activity.started) {
 			activity.started = true;
-			UserInfo user = PostaoppayEnvionment.getInstance().config.getUser();
+			MemberResponse user = PostaoppayEnvionment.getInstance().contextStore.getUser();
 			AppManager.INSTANCE.setUser(user);
 			Bundle bundle = new Bundle();
 			bundle.putInt("fromAct", 0);
-			int devType = PostaoppayEnvionment.getInstance().config.getDeviceType();
+			int devType = PostaoppayEnvionment.getInstance().contextStore.getDeviceType();
 			// Any stored device type outside 11 to 13 is reset to 0 in both the global state and
 			// the config, and the device-type page (15) opens instead of login (2).
 			if (devType != 11 && devType != 12 && devType != 13) {
 				GlobalState.value = 0;
-				PostaoppayEnvionment.getInstance().config.setDeviceType(0);
+				PostaoppayEnvionment.getInstance().contextStore.saveDeviceType(0);
 				AppManager.INSTANCE.startActivityByIndex(15, bundle);
 			} else {
 				GlobalState.value = devType;

@@ -13,7 +13,7 @@ final class RootClickListener
 
     @Override
     public final void onClick(View view) {
-        RootActivity.access$3200(activity);
+        RootActivity.navigateNext(activity);
     }
 
     final RootActivity activity;

@@ -39,7 +39,7 @@ final class ShuaKaPayHandler extends Handler
                         activity.animShown = false;
                     }
                     Bundle bundle1 = new Bundle();
-                    activity.cardInfo.setPinBlock( PinBlockHelper.getPinBlock( activity.cardInfo.getCardNumber(), activity.passwordEdit.getText().toString().trim(), activity.cardInfo.getDeviceId(), activity.cardInfo.getRandomData().substring( 0, 16 ), DeviceApi.getBoundTpk( activity.cardInfo.getDeviceId() ) ) );
+                    activity.cardInfo.setEncPin( PinBlockHelper.getPinBlock( activity.cardInfo.getMaskedPAN(), activity.passwordEdit.getText().toString().trim(), activity.cardInfo.getKsn(), activity.cardInfo.getEncWorkingKey().substring( 0, 16 ), DeviceApi.getBoundTpk( activity.cardInfo.getKsn() ) ) );
                     bundle1.putSerializable( "cardinfo", activity.cardInfo );
                     bundle1.putString( "pric", activity.price );
                     bundle1.putString( "trade_no", activity.tradeNo );

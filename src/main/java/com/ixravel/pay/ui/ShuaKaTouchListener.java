@@ -20,7 +20,7 @@ final class ShuaKaTouchListener
         // Show the digital keyboard only once until it is hidden again
         if( !activity.animShown )
         {
-            activity.keyboardHelper.hide();
+            activity.keyboardHelper.shuffleDigitKeys();
             activity.keyboardView.startAnimation( AnimationHelper.createSlideInAnimation( activity.context, activity.keyboardAnim ) );
             activity.animShown = true;
         }

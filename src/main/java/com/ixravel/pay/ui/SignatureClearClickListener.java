@@ -15,7 +15,7 @@ final class SignatureClearClickListener
     public final void onClick( View view )
     {
         activity.signView.clearImage();
-        activity.titleMenu.dismiss();
+        activity.titleBar.dismissDialog();
     }
 
     final SignatureActivity activity;

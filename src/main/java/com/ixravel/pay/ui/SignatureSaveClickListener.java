@@ -17,7 +17,7 @@ final class SignatureSaveClickListener
     public final void onClick( View view )
     {
         ( new SaveSignatureTask( activity, activity, R.string.saving_postaoppay, R.string.savefailed_postaoppay ) ).execute( new Void[0] );
-        activity.titleMenu.dismiss();
+        activity.titleBar.dismissDialog();
     }
 
     final SignatureActivity activity;
