@@ -32,6 +32,9 @@ public class Start {
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
         String[] args = System.getProperty("start.args", "").trim().split("\\s+");
+        if (args.length == 1 && args[0].isEmpty()) {
+            args = new String[0];
+        }
         SharedPreferences.Editor prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
         Intent intent = null;
         int i = 0;
