@@ -21,7 +21,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.ixravel.pay.PostaoppayEnvionment;
+import com.ixravel.pay.util.AppManager;
+import com.ixravel.pay.util.GlobalState;
+
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Collections;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +40,19 @@ import java.util.List;
 public final class Driver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+
+    /**
+     * Robolectric gives each test a new application but keeps static state within its sandbox:
+     * this clears the SDK's singletons and starts the application again, as a new process would.
+     */
+    public static void freshProcess() throws Exception {
+        Field instance = PostaoppayEnvionment.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Collections.fill(AppManager.INSTANCE.iAllActi, null);
+        GlobalState.value = 0;
+        RuntimeEnvironment.getApplication().onCreate();
+    }
 
     public static Driver start(Intent intent) {
         Driver d = new Driver();

@@ -61,6 +61,7 @@ public class Start {
                 intent.putExtra(kv[0], kv[1]);
             }
         }
+        // servers
         Driver driver = Driver.start(intent);
         show(driver, "open " + intent.getComponent().getShortClassName());
         for (; i < args.length; i++) {
