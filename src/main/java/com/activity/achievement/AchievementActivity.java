@@ -136,9 +136,9 @@ public class AchievementActivity extends CommonActivity implements View.OnClickL
 			case 1001:
 				 ProgressDialogUtil.close();
 				 achLists = (List<AchList>) viewCommonResponse.getData();
+				 // the wheel below starts again at the first period, so the choice does too
+				 currentItem = 0;
 				 if(achLists != null && achLists.size() >= 1){
-					 // The header always shows the first period, while the fragment below is built
-					 // from currentItem, so the two differ if the wheel moved before a reload.
 					 resultsview.setText(
 	    					new StringBuilder(achLists.get(0).getTitle().toString()).append("  ")
 	    					.append(achLists.get(0).getTimes()).toString());

@@ -9,6 +9,7 @@ public class Brand implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String id, brandImg, brandName, brandinfo;
 
+	public String getId() { return id; }
 	public void setId(String id) { this.id = id; }
 	public String getBrandImg() { return brandImg; }
 	public String getBrandName() { return brandName; }
