@@ -9,8 +9,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -213,9 +216,32 @@ public final class Driver {
 
     public Driver click(String name) {
         View v = view(name);
-        if (!v.performClick() && v.getParent() instanceof View) {
+        if (!v.performClick() && !itemClick(v) && v.getParent() instanceof View) {
             ((View) v.getParent()).performClick();
         }
+        return settle();
+    }
+
+    /** Taps the list row that holds v, as a finger on a row of a ListView does. */
+    private static boolean itemClick(View v) {
+        for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
+            if (c.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) c.getParent();
+                int position = list.getPositionForView(c);
+                return list.performItemClick(c, position, list.getItemIdAtPosition(position));
+            }
+        }
+        return false;
+    }
+
+    /** Drags a finger dy pixels up (negative) or down over the view. */
+    public Driver drag(String name, float dy) {
+        View v = view(name);
+        long t = SystemClock.uptimeMillis();
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, y + dy, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, y + dy, 0));
         return settle();
     }
 

@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
  * and prints what each screen shows. Writes the last screen to target/start.png.
  *
  * start.args, separated by spaces: [pref:KEY=VALUE ...] [ACTIVITY_CLASS] [EXTRA=VALUE | EXTRA:int=N ...]
- * [click:ID_OR_TEXT | type:ID=TEXT | wait:MILLIS ...]
+ * [click:ID_OR_TEXT | type:ID=TEXT | drag:ID=PIXELS | wait:MILLIS ...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,6 +62,7 @@ public class Start {
             }
         }
         // servers
+        System.setProperty("cloud.base", cloud.CloudServer.start());
         Driver driver = Driver.start(intent);
         show(driver, "open " + intent.getComponent().getShortClassName());
         for (; i < args.length; i++) {
@@ -71,6 +72,9 @@ public class Start {
             } else if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
                 driver.type(kv[0], kv[1]);
+            } else if (step.startsWith("drag:")) {
+                String[] kv = step.substring(5).split("=", 2);
+                driver.drag(kv[0], Float.parseFloat(kv[1]));
             } else if (step.startsWith("wait:")) {
                 driver.advance(Long.parseLong(step.substring(5)));
             } else if (!step.isEmpty()) {
