@@ -33,7 +33,8 @@ import org.json.JSONObject;
  * and fees are held in memory, seeded from stubs/servers/cloud-data.json, and every reply is
  * computed from the request: lists filtered by user, period, status and order number, amounts summed
  * from the order lines, confirm receipt and payments moving orders on, payments checking balances.
- * Replies are JSON with retcode (0 = success) and retmsg. Start it with start(); point the app at it
+ * Replies are JSON with retcode (0 = success) and retmsg; brand images (/img/ID.png) are all the
+ * plain placeholder stubs/servers/brand.png. Start it with start(); point the app at it
  * with -Dcloud.base=URL.
  */
 public class CloudServer {
@@ -54,8 +55,21 @@ public class CloudServer {
 		CloudServer cloud = new CloudServer(new JSONObject(seed));
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
 		server.createContext("/", cloud::handle);
+		server.createContext("/img/", CloudServer::image);
 		server.start();
-		return "http://127.0.0.1:" + server.getAddress().getPort();
+		String base = "http://127.0.0.1:" + server.getAddress().getPort();
+		for (JSONObject b : cloud.all("brands"))
+			b.put("brandImg", base + "/img/" + b.getString("id") + ".png");
+		return base;
+	}
+
+	/** Any brand image: the plain placeholder stubs/servers/brand.png. */
+	private static void image(HttpExchange ex) throws java.io.IOException {
+		byte[] png = Files.readAllBytes(Paths.get("stubs/servers/brand.png"));
+		ex.getResponseHeaders().set("Content-Type", "image/png");
+		ex.sendResponseHeaders(200, png.length);
+		ex.getResponseBody().write(png);
+		ex.close();
 	}
 
 	private static class Fail extends Exception {
@@ -427,7 +441,8 @@ public class CloudServer {
 				for (int j = 0; j < series.getJSONArray(i).length(); j++) {
 					JSONObject b = find("brands", "id", series.getJSONArray(i).getString(j));
 					page.put(new JSONObject().put("id", b.getString("id")).put("title", b.getString("brandName"))
-							.put("info", b.getString("brandinfo")));
+							.put("info", b.getString("brandinfo")).put("img", b.getString("brandImg"))
+							.put("bimg", b.getString("brandImg")));
 				}
 				list.put(page);
 			}
