@@ -1,0 +1,61 @@
+package com.activity.achievement;
+
+import static org.junit.Assert.assertEquals;
+
+import android.preference.PreferenceManager;
+
+import com.talvarel.sansheng.Driver;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cloud.CloudServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AchievementActivityTest {
+
+    @BeforeClass
+    public static void cloud() throws Exception {
+        System.setProperty("cloud.base", CloudServer.start());
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        Driver.freshProcess();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("host_userid", "1001").commit();
+    }
+
+    private static String shown(Driver d) {
+        return d.text("btn_periods") + "|" + d.text("tv_AchTab") + "|" + d.text("tv_AchPeriod");
+    }
+
+    /** H3: the periods load into the header; tabs and a period chosen on the wheel change the shown pane. */
+    @Test
+    public void tabsAndPeriodsChangeThePane() {
+        Driver d = Driver.start(AchievementActivity.class);
+        assertEquals("第1期  (2014-01)|我的业绩|期数：第1期(2014-01)", shown(d));
+        d.click("Btn_Retail");
+        assertEquals("第1期  (2014-01)|零售业绩|期数：第1期(2014-01)", shown(d));
+        d.click("btn_periods").drag("WheelView", -40).click("Btn_Sure");
+        assertEquals("第2期  (2014-02)|零售业绩|期数：第2期(2014-02)", shown(d));
+        d.click("Btn_Apo");
+        assertEquals("第2期  (2014-02)|复消业绩|期数：第2期(2014-02)", shown(d));
+    }
+
+    /** update() passes no period when the list is missing or the chosen index lies past its end. */
+    @Test
+    public void tabWithoutAValidPeriodGetsNone() {
+        Driver d = Driver.start(AchievementActivity.class);
+        AchievementActivity.currentItem = AchievementActivity.achLists.size();
+        d.click("Btn_Retail");
+        assertEquals("零售业绩|期数：未选择", d.text("tv_AchTab") + "|" + d.text("tv_AchPeriod"));
+        AchievementActivity.achLists = null;
+        d.click("Btn_MyResults");
+        assertEquals("我的业绩|期数：未选择", d.text("tv_AchTab") + "|" + d.text("tv_AchPeriod"));
+    }
+}
