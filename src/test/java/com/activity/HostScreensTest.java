@@ -1,13 +1,17 @@
 package com.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.activity.balance.logistics.LogisticsActivity;
 import com.talvarel.sansheng.Driver;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,12 +39,14 @@ public class HostScreensTest {
         assertEquals(null, d.top());
     }
 
-    /** H13: both WeChat entry activities start on the sign-in stand-in. */
+    /** H13: both WeChat entry activities are registered and start on the sign-in stand-in. */
     @Test
     public void weChatEntriesStart() {
-        assertTrue(Robolectric.buildActivity(com.talvarel.sansheng.wxapi.WXEntryActivity.class).setup().get()
-                instanceof com.umeng.socialize.view.WXCallbackActivity);
-        assertTrue(Robolectric.buildActivity(com.activity.setting.bindsetting.wx.WXEntryActivity.class).setup().get()
-                instanceof com.umeng.socialize.view.WXCallbackActivity);
+        for (Class<? extends Activity> cls : Arrays.asList(com.talvarel.sansheng.wxapi.WXEntryActivity.class,
+                com.activity.setting.bindsetting.wx.WXEntryActivity.class)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+            assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
+            assertTrue(Robolectric.buildActivity(cls, intent).setup().get() instanceof com.umeng.socialize.view.WXCallbackActivity);
+        }
     }
 }
