@@ -22,15 +22,12 @@ public class ResourceIdsTest {
                 continue;
             }
             for (Field f : type.getDeclaredFields()) {
-                int id = f.getInt(null);
-                String name;
-                try {
-                    name = RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
-                } catch (RuntimeException absent) {
+                int id = RuntimeEnvironment.getApplication().getResources()
+                        .getIdentifier(f.getName(), type.getSimpleName(), "com.talvarel.sansheng");
+                if (id == 0) {
                     continue;
                 }
-                assertEquals(type.getSimpleName() + "." + f.getName(), f.getName(), name);
-                assertEquals(type.getSimpleName(), RuntimeEnvironment.getApplication().getResources().getResourceTypeName(id));
+                assertEquals(type.getSimpleName() + "." + f.getName(), f.getInt(null), id);
                 checked++;
             }
         }
