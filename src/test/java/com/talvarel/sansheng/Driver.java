@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.ixravel.pay.PostaoppayEnvionment;
+import com.ixravel.pay.net.NetClient;
 import com.ixravel.pay.util.AppManager;
 import com.ixravel.pay.util.GlobalState;
 
@@ -49,6 +50,9 @@ public final class Driver {
         Field instance = PostaoppayEnvionment.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field net = NetClient.class.getDeclaredField("instance");
+        net.setAccessible(true);
+        net.set(null, null);
         Collections.fill(AppManager.INSTANCE.iAllActi, null);
         GlobalState.value = 0;
         RuntimeEnvironment.getApplication().onCreate();

@@ -62,6 +62,9 @@ public class Start {
             }
         }
         // servers
+        String gateway = com.ixravel.gateway.GatewayServer.start();
+        System.setProperty("gateway.rest", gateway);
+        System.setProperty("gateway.web", gateway);
         Driver driver = Driver.start(intent);
         show(driver, "open " + intent.getComponent().getShortClassName());
         for (; i < args.length; i++) {

@@ -27,7 +27,7 @@ public final class NetClient {
 	// REST接口
 	public String restUrl = "";
 	// WEB接口
-	public final String webUrl = "http://www.gateway.example:7021/clientweb/clientWebController.do?";
+	public final String webUrl = setting("gateway.web", "http://www.gateway.example:7021/clientweb/clientWebController.do?");
 
 	// 构造函数
 	private NetClient() {
@@ -42,15 +42,24 @@ public final class NetClient {
 		if (instance == null) {
 			instance = new NetClient();
 			if (PostaoppayEnvionment.getInstance().debug) {
-				instance.restUrl = "http://203.0.113.10:9010/opengw/router/rest.htm?";
+				instance.restUrl = setting("gateway.rest", "http://203.0.113.10:9010/opengw/router/rest.htm?");
 			} else {
-				instance.restUrl = "http://www.gateway.example:5036/opengw/router/rest.htm?";
+				instance.restUrl = setting("gateway.rest", "http://www.gateway.example:5036/opengw/router/rest.htm?");
 			}
 		}
 		return instance;
 	}
 
 	public final String tag = "";
+
+	/**
+	 * The URL with its scheme and host replaced by the system property's value when that is set
+	 * (a setting that points the SDK at another gateway, e.g. "http://127.0.0.1:8080").
+	 */
+	private static String setting(String property, String url) {
+		String base = System.getProperty(property);
+		return base == null ? url : base + url.substring(url.indexOf('/', url.indexOf("//") + 2));
+	}
 
 	/**
 	 * GET方法

@@ -46,7 +46,7 @@ final class PayOrderTask extends LoadingTask
             String s1 = requisitionsActivity.tradeNo;
             // Upload the signature image before submitting the payment
             NetClient.getInstance();
-            String s3 = NetClient.getInstance().httpPost( "http://www.pay.example:7021/clientweb/clientWebController.do?", ( new StringBuilder( "method=uploadSignImg&orderid=" ) ).append( s1 ).toString(), s );
+            String s3 = NetClient.getInstance().httpPost( NetClient.getInstance().webUrl, ( new StringBuilder( "method=uploadSignImg&orderid=" ) ).append( s1 ).toString(), s );
             if( s3 != null )
             {
                 ResponseParser.parseResultResponse( new JSONObject( s3 ) );
