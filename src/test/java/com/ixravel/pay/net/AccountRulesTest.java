@@ -1,0 +1,75 @@
+package com.ixravel.pay.net;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ixravel.pay.response.BaseResponse;
+import com.ixravel.pay.response.DataResponse;
+import com.ixravel.pay.response.MemberResponse;
+import com.ixravel.pay.response.ResponseParser;
+import com.ixravel.pay.util.IdCardValidator;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The rules the account jobs rest on: the sign's key order, reading the gateway's replies, the ID-card check. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountRulesTest {
+
+    @Test
+    public void signKeysAreInAscendingOrder() {
+        List<String> keys = Arrays.asList("v", "timestamp", "sign_method", "password", "os_version", "os_type",
+                "method", "member_name", "member_id", "format", "appid", "app_key", "access_token");
+        keys.sort(new ParamKeyComparator(null));
+        assertEquals(Arrays.asList("access_token", "app_key", "appid", "format", "member_id", "member_name", "method",
+                "os_type", "os_version", "password", "sign_method", "timestamp", "v"), keys);
+    }
+
+    @Test
+    public void repliesAreReadAsSuccessOrFailure() throws Exception {
+        String method = "linkea.user.oauth.login";
+        MemberResponse member = ResponseParser.parseMemberResponse(new JSONObject("{\"linkea_user_oauth_login_response\":"
+                + "{\"success\":true,\"member\":{\"member_id\":13900000001,\"phone\":13900000001,\"member_name\":\"李四\"},"
+                + "\"token\":{\"access_token\":\"t1\",\"expires_in\":7200000}}}"), method);
+        assertEquals(0, member.code);
+        assertEquals(13900000001L, member.getMemberId());
+        assertEquals("李四", member.getName());
+        assertEquals("t1", member.getToken());
+        assertEquals(7200, member.getExpiresIn());
+        MemberResponse refused = ResponseParser.parseMemberResponse(new JSONObject("{\"linkea_user_oauth_login_response\":"
+                + "{\"success\":false,\"result_code\":20,\"result_code_msg\":\"密码错误\"}}"), method);
+        assertEquals(20, refused.code);
+        assertEquals("密码错误", refused.msg);
+        assertEquals(-1, ResponseParser.parseMemberResponse(new JSONObject("{\"error_response\":{}}"), method).code);
+
+        BaseResponse ok = ResponseParser.parseBaseResponse(new JSONObject("{\"a_b_response\":{\"success\":true}}"), "a.b");
+        assertEquals(0, ok.code);
+        assertNull(ok.msg);
+        assertNull(ResponseParser.parseBaseResponse(new JSONObject("{\"a_b_response\":{\"success\":false}}"), "a.b"));
+
+        DataResponse data = ResponseParser.parseDataResponse(new JSONObject("{\"code\":1,\"desc\":\"成功\",\"data\":\"8888,9999\"}"));
+        assertEquals(1, data.getCode());
+        assertEquals("8888,9999", data.getCsTstr());
+        assertArrayEquals(new String[] {"8888", "9999"}, data.getCsT());
+    }
+
+    @Test
+    public void idCardChecksum() {
+        assertTrue(IdCardValidator.isValidIdCard("11010519491231002X"));
+        assertTrue(IdCardValidator.isValidIdCard("11010519491231002x"));
+        assertFalse(IdCardValidator.isValidIdCard("110105194912310021"));
+        assertTrue(IdCardValidator.isValidIdCard("440524188001010014"));
+        assertFalse(IdCardValidator.isValidIdCard("440524188001010015"));
+        assertTrue(IdCardValidator.isValidIdCard("110105491231002"));
+        assertFalse(IdCardValidator.isValidIdCard("990105491231002"));
+        assertFalse(IdCardValidator.isValidIdCard("110105491331002"));
+    }
+}
