@@ -6,7 +6,8 @@
 // ResponseParser reads: {"<method with underscores>_response": {"success": ..., ...}}.
 // The SMS codes it issues are printed on its console, where the person trying the app reads them.
 // They come from a pseudo-random sequence seeded by the system property gateway.seed (default 1),
-// so a run that repeats an earlier run's requests is issued the same codes.
+// so a run that repeats an earlier run's requests is issued the same codes. The KSN prefixes of the
+// readers it lets apps bind come from gateway.prefixes (default 8888, as the reader stand-in's KSN).
 package com.ixravel.gateway;
 
 import com.sun.net.httpserver.HttpExchange;
