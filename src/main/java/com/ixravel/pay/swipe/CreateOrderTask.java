@@ -34,9 +34,9 @@ final class CreateOrderTask extends LoadingTask {
         // method swallows the exceptions and returns null.
         if (response != null && response.getCode() != -1) {
             if (response.isSuccess()) {
-                // The order number must be stored before the swipe starts, since later steps read
+                // The trade number must be stored before the swipe starts, since later steps read
                 // it from the shared order info.
-                this.host.orderInfo.setOrderNo(response.getTradeNo());
+                this.host.orderInfo.setTradeNo(response.getTradeNo());
                 AppManager.showToast("创建订单成功", new Object[0]);
                 this.host.startSwipe();
             } else if (response.getCode() == 29) {
