@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
  * and prints what each screen shows. Writes the last screen to target/start.png.
  *
  * start.args, separated by spaces: [pref:KEY=VALUE ...] [ACTIVITY_CLASS] [EXTRA=VALUE | EXTRA:int=N ...]
- * [click:ID_OR_TEXT | type:ID=TEXT | wait:MILLIS ...]
+ * [click:ID_OR_TEXT | type:ID=TEXT | wait:MILLIS | draw:ID (a stroke, e.g. a signature) ...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,6 +76,12 @@ public class Start {
                 driver.type(kv[0], kv[1]);
             } else if (step.startsWith("wait:")) {
                 driver.advance(Long.parseLong(step.substring(5)));
+            } else if (step.startsWith("draw:")) {
+                android.view.View pad = driver.view(step.substring(5));
+                pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 20, 20, 0));
+                pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 160, 60, 0));
+                pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 160, 60, 0));
+                driver.settle();
             } else if (!step.isEmpty()) {
                 throw new IllegalArgumentException("unknown step " + step);
             }
