@@ -65,6 +65,7 @@ public class Start {
         String gateway = com.ixravel.gateway.GatewayServer.start();
         System.setProperty("gateway.rest", gateway);
         System.setProperty("gateway.web", gateway);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // the SD card that keeps the signature
         Driver driver = Driver.start(intent);
         show(driver, "open " + intent.getComponent().getShortClassName());
         for (; i < args.length; i++) {

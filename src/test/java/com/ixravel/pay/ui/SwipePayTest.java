@@ -1,7 +1,11 @@
 package com.ixravel.pay.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+import android.widget.ImageView;
 
 import com.ixravel.pay.IxravelPayListener;
 import com.ixravel.pay.PayFixture;
@@ -12,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** P9: swipe the card, enter the PIN, sign, confirm the slip and pay. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +45,7 @@ public class SwipePayTest {
     /** Pays with that PIN and returns the result screen. */
     private Driver pay(String... pin) throws Throwable {
         PayFixture.boundMember(13);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Driver driver = PayFixture.startPay("12.50");
         assertEquals("请刷卡...", driver.text("tv_message"));
         driver.advance(2000);
@@ -57,6 +63,7 @@ public class SwipePayTest {
         assertTrue(driver.text("tv_orderno").matches("\\d{18}"));
         assertEquals("622202*********3445", driver.text("tv_card_no"));
         assertEquals("12.50元", driver.text("tv_price"));
+        assertNotNull(((ImageView) driver.view("img_sign")).getDrawable());
         return driver.click("btnGo");
     }
 
