@@ -6,7 +6,8 @@
 // ResponseParser reads: {"<method with underscores>_response": {"success": ..., ...}}.
 // The SMS codes it issues are printed on its console, where the person trying the app reads them.
 // They come from a pseudo-random sequence seeded by the system property gateway.seed (default 1),
-// so a run that repeats an earlier run's requests is issued the same codes.
+// so a run that repeats an earlier run's requests is issued the same codes. The KSN prefixes of the
+// readers it lets apps bind come from gateway.prefixes (default 8888, as the reader stand-in's KSN).
 // For the card reader and payments it binds readers (terminals) to members, issues a working key (TPK)
 // per reader KSN, creates orders, stores their signature slips, and pays an order: it reads the card
 // from the track data, decrypts the PIN block with the KSN's TPK and checks the PIN it holds for that
