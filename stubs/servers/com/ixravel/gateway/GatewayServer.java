@@ -366,12 +366,11 @@ public final class GatewayServer {
         if (tpk == null || t == null || !ksn.startsWith(t.posId)) {
             return fail(method, 33, "终端未签到");
         }
-        Matcher track = Pattern.compile("(\\d{12,19})=(\\d{2})(\\d{2})\\d*").matcher(String.valueOf(card.get("encTrack2")));
+        Matcher track = Pattern.compile("(\\d{12,19})=(\\d{2})(0[1-9]|1[0-2])\\d*").matcher(String.valueOf(card.get("encTrack2")));
         if (!track.matches() || !cardPins.containsKey(track.group(1)) || !masks(String.valueOf(card.get("cardNo")), track.group(1))) {
             return fail(method, 14, "无效卡");
         }
-        YearMonth now = YearMonth.now();
-        if (YearMonth.of(2000 + Integer.parseInt(track.group(2)), Integer.parseInt(track.group(3))).isBefore(now)) {
+        if (YearMonth.of(2000 + Integer.parseInt(track.group(2)), Integer.parseInt(track.group(3))).isBefore(YearMonth.now())) {
             return fail(method, 54, "卡已过期");
         }
         if (!cardPins.get(track.group(1)).equals(pinOf(card.get("encPin"), tpk, card.get("cardNo")))) {
