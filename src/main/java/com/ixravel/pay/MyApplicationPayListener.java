@@ -1,8 +1,13 @@
 package com.ixravel.pay;
 
+import android.os.Handler;
+import android.os.Message;
+
+import com.application.CommonApplication;
+
 /**
- * Listener handed to the SDK by MyApplication; every callback is empty, so payment results are not
- * handled here. It keeps the application for use by the callbacks.
+ * Listener handed to the SDK by MyApplication. It keeps the application for use by the callbacks:
+ * a payment's result goes to the host's CommonApplication.handler.
  */
 final class MyApplicationPayListener implements IxravelPayListener {
 
@@ -25,7 +30,13 @@ final class MyApplicationPayListener implements IxravelPayListener {
      */
     @Override
     public final void finishPayListener(int retCode, String errMsg, String busi_order_no, String orderNo, String payPrice, String payType, String payChannel) {
-
+        // retCode 1 is a paid order (PayOrderTask); the host's payment screen waits for what 0.
+        Handler handler = application instanceof CommonApplication ? ((CommonApplication) application).handler : null;
+        if (handler != null) {
+            Message msg = handler.obtainMessage(0);
+            msg.getData().putString("ret_code_msg", retCode == 1 ? "支付成功" : "支付失败");
+            handler.sendMessage(msg);
+        }
     }
 
 

@@ -451,6 +451,7 @@ public class Payment_Fs_Activity extends CommonActivity implements View.OnClickL
 			}
 			break;
 		// 选择点击财付通布局
+		case R.id.rdo_Cft:
 		case R.id.layoutCft:
 			if (cft) {
 				this.rdoCft.setBackgroundResource(R.drawable.rdo_zffsunselect);
@@ -482,6 +483,7 @@ public class Payment_Fs_Activity extends CommonActivity implements View.OnClickL
 			}
 			break;
 		// 选择点击易付通布局
+		case R.id.rdo_yft:
 		case R.id.layoutYft:
 			if (yft) {
 				this.rdoYft.setBackgroundResource(R.drawable.rdo_zffsunselect);
