@@ -1,0 +1,50 @@
+package com.activity.balance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.activity.balance.comment.CommentActivity;
+import com.activity.balance.logistics.LogisticsActivity;
+import com.talvarel.sansheng.Driver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderListsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        OrderDetailTest.seed();
+    }
+
+    /** H6: receipt of a paid order is confirmed and its row goes; a completed order opens its detail and logistics. */
+    @Test
+    public void confirmReceiptThenCompletedOrderAndLogistics() {
+        Driver d = Driver.start(BalanceActivity.class);
+        assertTrue(d.texts(), d.texts().contains("[Tv_Balanceno] B201403001"));
+        d.click("btn_TiHuo").click("确认");
+        assertEquals("确认收货成功", Driver.toast());
+        assertFalse(d.texts().contains("B201403001"));
+
+        d.click("btn_Payment").click("Layout");
+        assertEquals(OrderDetailActivity.class, d.top().getClass());
+        assertTrue(d.texts(), d.texts().contains("[tv_OrderBianhao] B201401001") && d.texts().contains("[tv_ShopName] 灵芝胶囊"));
+        d.click("Btn_Back").click("btn_wuliu");
+        assertEquals(LogisticsActivity.class, d.top().getClass());
+        assertTrue(d.texts(), d.texts().contains("[tv_LogGs] 顺丰速运\n[tv_LogNo] SF100001"));
+    }
+
+    /** H8: a completed order's comment screen lists its products, commented or to rate, with the submit button. */
+    @Test
+    public void commentScreenOfCompletedOrder() {
+        Driver d = Driver.start(BalanceActivity.class).click("btn_Payment").click("发表评论");
+        assertEquals(CommentActivity.class, d.top().getClass());
+        assertEquals("B201401001", CommentActivity.balanceno);
+        assertTrue(d.texts(), d.texts().contains("[Tv_name] 灵芝胶囊\n[Tv_Price] ￥120.00\n[Tv_Pv] 100pv\n[Tv_Number] 1\n已评价\n"
+                + "[Tv_name] 洗发露\n[Tv_Price] ￥45.00\n[Tv_Pv] 30pv\n[Tv_Number] 2\n[Et_Comment] 写下您的评价\n[btnSubmit] 提交评论"));
+    }
+}

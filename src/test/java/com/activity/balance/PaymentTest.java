@@ -1,0 +1,82 @@
+package com.activity.balance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.activity.balance.payment.Payment_Fs_Activity;
+import com.activity.shop.ShopActivity;
+import com.ixravel.pay.PostaoppayEnvionment;
+import com.ixravel.pay.response.MiscInfo;
+import com.ixravel.pay.ui.RootActivity;
+import com.talvarel.sansheng.Driver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaymentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        OrderDetailTest.seed();
+    }
+
+    private static Intent pay(String noAndAmounts) {
+        Bundle b = new Bundle();
+        b.putString("strBalanceNo", noAndAmounts);
+        return new Intent(RuntimeEnvironment.getApplication(), Payment_Fs_Activity.class).putExtra("strBalanceNo", b);
+    }
+
+    /** H5: an unpaid order is paid from the balance after the payment password; the next one through 易付通 and the pay SDK. */
+    @Test
+    public void payByBalanceThenThroughThePaySdk() {
+        Driver d = Driver.start(OrderDetailTest.detail("0", "0")).click("btnToPay");
+        assertTrue(d.texts(), d.texts().contains("[tv_zfPrice] ￥45.00") && d.texts().contains("[tv_LogisamtsEx] ￥10.00")
+                && d.texts().contains("[tv_ZhYePrice] ￥300.00"));
+        d.click("btn_ye").click("btn_zf").type("edtPassword", "111111").click("btnConfirm");
+        assertEquals("输入的密码不一致", Driver.toast());
+        d.type("edtPassword", "123456").click("btnConfirm");
+        assertEquals("支付成功", Driver.toast());
+        assertEquals(ShopActivity.class, d.top().getClass());
+
+        d = Driver.start(OrderDetailTest.detail("0", "0")).click("btnToPay");
+        assertTrue(d.texts(), d.texts().contains("[tv_zfOrder] 共1个订单\n[tv_zfPrice] ￥30.00"));
+        d.click("rdo_yft").click("btn_zf");
+        assertEquals(RootActivity.class, d.top().getClass());
+        // a paid order, handed on as the SDK's result screen does when it closes
+        MiscInfo info = PostaoppayEnvionment.getInstance().getPayParams();
+        info.setIndex(1);
+        PostaoppayEnvionment.getInstance().getPayListener().finishPayListener(info.getIndex(), info.getTitle(), info.getSubject(),
+                info.getDetail(), info.getRemark(), info.getNote(), info.getExtra());
+        d.settle();
+        assertTrue(Payment_Fs_Activity.fs_Activity.isDestroyed());
+    }
+
+    /** "no&amount,..." gives the orders, their total, and the freight and fee rates of all their numbers. */
+    @Test
+    public void ordersParsedFromNoAndAmountList() {
+        Driver d = Driver.start(pay("B201403002&45.00,B201403003&30.00")).click("btn_RightSS").click("layoutYft");
+        String t = d.texts();
+        assertTrue(t, t.contains("[tv_zfOrder] 共2个订单\n[tv_zfPrice] ￥75.00\n[btn_RightSS] ∧\n"
+                + "[tv_Bianhao] B201403002\n[tv_Totalamt] ￥45.00\n[tv_Bianhao] B201403003\n[tv_Totalamt] ￥30.00\n"));
+        assertTrue(t, t.contains("[tv_LogisamtsEx] ￥10.00") && t.contains("[tv_OrderPrice] ￥75.00"));
+        assertTrue(t, t.contains("[tv_YftSxf] 手续费0.6%\n[tv_YftJe] ￥0.51"));
+    }
+
+    /** combinorders: no method asks for one, a short balance alone asks for another, balance plus 易付通 goes to the pay SDK. */
+    @Test
+    public void balanceAndThirdPartyBranches() {
+        Driver d = Driver.start(pay("B201403002&400.00")).click("btn_zf");
+        assertEquals("请选择支付方式", Driver.toast());
+        d.click("layout_ZhYeZf").click("btn_zf").type("edtPassword", "123456").click("btnConfirm");
+        assertEquals("余额不足，请选择支付方式", Driver.toast());
+        d.click("layoutYft").click("btn_zf").type("edtPassword", "123456").click("btnConfirm");
+        assertEquals(RootActivity.class, d.top().getClass());
+    }
+}
