@@ -30,11 +30,11 @@ final class MyApplicationPayListener implements IxravelPayListener {
      */
     @Override
     public final void finishPayListener(int retCode, String errMsg, String busi_order_no, String orderNo, String payPrice, String payType, String payChannel) {
-        // retCode 1 is a paid order (PayOrderTask); the host's payment screen waits for what 0.
+        // The host's payment screen waits for what 0.
         Handler handler = application instanceof CommonApplication ? ((CommonApplication) application).handler : null;
         if (handler != null) {
             Message msg = handler.obtainMessage(0);
-            msg.getData().putString("ret_code_msg", retCode == 1 ? "支付成功" : "支付失败");
+            msg.getData().putString("ret_code_msg", retCode == PostaoppayEnvionment.RET_CODE_SUCCESS ? "支付成功" : "支付失败");
             handler.sendMessage(msg);
         }
     }
