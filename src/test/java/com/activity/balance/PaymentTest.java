@@ -5,11 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 
 import com.activity.balance.payment.Payment_Fs_Activity;
 import com.activity.shop.ShopActivity;
-import com.ixravel.pay.PostaoppayEnvionment;
-import com.ixravel.pay.response.MiscInfo;
+import com.ixravel.pay.PayFixture;
 import com.ixravel.pay.ui.RootActivity;
 import com.talvarel.sansheng.Driver;
 
@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
@@ -33,9 +34,13 @@ public class PaymentTest {
         return new Intent(RuntimeEnvironment.getApplication(), Payment_Fs_Activity.class).putExtra("strBalanceNo", b);
     }
 
-    /** H5: an unpaid order is paid from the balance after the payment password; the next one through 易付通 and the pay SDK. */
+    /** H5: an unpaid order is paid from the balance after the payment password; the next one through 易付通 and the pay
+     * SDK's screens, whose result closes the payment screen. */
     @Test
-    public void payByBalanceThenThroughThePaySdk() {
+    public void payByBalanceThenThroughThePaySdk() throws Throwable {
+        PayFixture.freshProcess();
+        PayFixture.boundMember(13);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Driver d = Driver.start(OrderDetailTest.detail("0", "0")).click("btnToPay");
         assertTrue(d.texts(), d.texts().contains("[tv_zfPrice] ￥45.00") && d.texts().contains("[tv_LogisamtsEx] ￥10.00")
                 && d.texts().contains("[tv_ZhYePrice] ￥300.00"));
@@ -49,12 +54,12 @@ public class PaymentTest {
         assertTrue(d.texts(), d.texts().contains("[tv_zfOrder] 共1个订单\n[tv_zfPrice] ￥30.00"));
         d.click("rdo_yft").click("btn_zf");
         assertEquals(RootActivity.class, d.top().getClass());
-        // a paid order, handed on as the SDK's result screen does when it closes
-        MiscInfo info = PostaoppayEnvionment.getInstance().getPayParams();
-        info.setIndex(1);
-        PostaoppayEnvionment.getInstance().getPayListener().finishPayListener(info.getIndex(), info.getTitle(), info.getSubject(),
-                info.getDetail(), info.getRemark(), info.getNote(), info.getExtra());
-        d.settle();
+        d.advance(1500).advance(2000);
+        assertEquals("￥30.18", d.text("tv_money"));
+        PayFixture.press(d, "1", "2", "3", "4", "5", "6", "确定");
+        d.click("tv_ok");
+        PayFixture.sign(d);
+        d.click("tv_ok").click("确定").click("btnGo").click("lin_submit");
         assertTrue(Payment_Fs_Activity.fs_Activity.isDestroyed());
     }
 
