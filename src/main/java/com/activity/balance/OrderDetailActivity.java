@@ -328,6 +328,12 @@ public class OrderDetailActivity extends CommonActivity implements
 		}
 	}
 
+	/** "no&amount" of the order this screen shows, as the payment screen takes it. */
+	private String shownOrder() {
+		return formModel != null ? formModel.getBalanceno() + "&" + formModel.getAllmoney()
+				: orderCode + "&" + order.getTotalamt();
+	}
+
 	private void submitDailog(String strTitle, int type) {
 		dialog = new AlertDialog.Builder(this).create();
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -370,7 +376,7 @@ public class OrderDetailActivity extends CommonActivity implements
 				intent.setClass(this, Payment_Fs_Activity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("strBalanceNo",
-						form.get(0).getBalanceno()+"&"+form.get(0).getAllmoney());
+						shownOrder());
 				intent.putExtra("strBalanceNo", bundle);
 				startActivity(intent);
 			}else{
@@ -410,7 +416,7 @@ public class OrderDetailActivity extends CommonActivity implements
 					intent.setClass(this, Payment_Fs_Activity.class);
 					Bundle bundle = new Bundle();
 					bundle.putString("strBalanceNo",
-							form.get(0).getBalanceno()+"&"+form.get(0).getAllmoney());
+							shownOrder());
 					intent.putExtra("strBalanceNo", bundle);
 					startActivity(intent);
 				}else{
@@ -437,7 +443,7 @@ public class OrderDetailActivity extends CommonActivity implements
 						Toast.makeText(this, "获取信息失败，请等待...", 0).show();
 					}else{
 						bundle.putString("strBalanceNo",
-								form.get(0).getBalanceno()+"&"+form.get(0).getAllmoney());
+								shownOrder());
 						intent.putExtra("strBalanceNo", bundle);
 						startActivity(intent);
 						// The detail screen is closed after direct payment starts, so back does

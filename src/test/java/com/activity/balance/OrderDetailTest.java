@@ -37,14 +37,16 @@ public class OrderDetailTest {
                 .putString("host_userid", "1001").putString("host_username", "张明").putString("host_password", "123456").commit();
     }
 
-    /** The detail of the member's first order of that querytype, as the order lists open it. */
+    /** The detail of the member's order with that number, as the order lists open it. */
     @SuppressWarnings("unchecked")
-    static Intent detail(String querytype, String status) {
+    static Intent detail(String balanceno, String status) {
         Map<String, String> p = new HashMap<>();
         p.put("userid", "1001");
-        p.put("querytype", querytype);
-        CustomForm form = ((List<CustomForm>) new CustomFormService().queryForm(p).getData()).get(0);
-        return new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("from", form).putExtra("status", status);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("status", status);
+        for (CustomForm form : (List<CustomForm>) new CustomFormService().queryForm(p).getData())
+            if (form.getBalanceno().equals(balanceno))
+                intent.putExtra("from", form);
+        return intent;
     }
 
     @Before
@@ -55,19 +57,19 @@ public class OrderDetailTest {
     /** Status "0" offers payment, "1" and "2" only show the order, none (just submitted) shows the summary bar. */
     @Test
     public void statusBranches() {
-        String t = Driver.start(detail("0", "0")).texts();
+        String t = Driver.start(detail("B201403002", "0")).texts();
         assertTrue(t, t.contains("[Tv_Title] 等待付款\n[tv_OrderTitle] 订单尚未支付\n"));
         assertTrue(t.contains("[tv_OrderBianhao] B201403002") && t.contains("[btnToPay] 立即付款") && t.contains("[tv_ShopName] 洗发露"));
         assertFalse(t.contains("Btn_Sumary"));
 
-        t = Driver.start(detail("1", "1")).texts();
+        t = Driver.start(detail("B201403001", "1")).texts();
         assertTrue(t, t.contains("[Tv_Title] 等待发货\n[tv_OrderTitle] 订单已付款，等待发货\n") && t.contains("B201403001"));
         assertFalse(t.contains("btnToPay"));
 
-        t = Driver.start(detail("2", "2")).texts();
+        t = Driver.start(detail("B201401001", "2")).texts();
         assertTrue(t, t.contains("[Tv_Title] 订单详情\n[tv_OrderTitle] 已完成的订单\n") && t.contains("B201401001"));
 
-        t = Driver.start(detail("0", null)).texts();
+        t = Driver.start(detail("B201403002", null)).texts();
         assertTrue(t, t.contains("[Tv_Title] 提交成功") && t.contains("[tv_SumaryPrice] ￥45.00") && t.contains("[Btn_Sumary]"));
         assertFalse(t.contains("btnToPay"));
     }
@@ -75,11 +77,11 @@ public class OrderDetailTest {
     /** H4: a just-submitted order asks before leaving (yes: the shop) and offers to merge with other unpaid orders (yes: the orders). */
     @Test
     public void exitAndMergePrompts() {
-        Driver d = Driver.start(detail("0", null)).click("Btn_Back");
+        Driver d = Driver.start(detail("B201403002", null)).click("Btn_Back");
         assertTrue(d.texts(), d.texts().contains("[tv_Dialog] 是否退出支付？"));
         assertEquals(ShopActivity.class, d.click("btn_Yes").top().getClass());
 
-        d = Driver.start(detail("0", null)).click("Btn_Sumary");
+        d = Driver.start(detail("B201403002", null)).click("Btn_Sumary");
         assertTrue(d.texts(), d.texts().contains("是否需要进行合单？"));
         assertEquals(BalanceActivity.class, d.click("btn_Yes").top().getClass());
     }

@@ -41,8 +41,8 @@ public class PaymentTest {
         PayFixture.freshProcess();
         PayFixture.boundMember(13);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Driver d = Driver.start(OrderDetailTest.detail("0", "0")).click("btnToPay");
-        assertTrue(d.texts(), d.texts().contains("[tv_zfPrice] ￥45.00") && d.texts().contains("[tv_LogisamtsEx] ￥10.00")
+        Driver d = Driver.start(OrderDetailTest.detail("B201403003", "0")).click("btnToPay");
+        assertTrue(d.texts(), d.texts().contains("[tv_zfPrice] ￥30.00") && d.texts().contains("[tv_LogisamtsEx] ￥0.00")
                 && d.texts().contains("[tv_ZhYePrice] ￥300.00"));
         d.click("btn_ye").click("btn_zf").type("edtPassword", "111111").click("btnConfirm");
         assertEquals("输入的密码不一致", Driver.toast());
@@ -50,12 +50,12 @@ public class PaymentTest {
         assertEquals("支付成功", Driver.toast());
         assertEquals(ShopActivity.class, d.top().getClass());
 
-        d = Driver.start(OrderDetailTest.detail("0", "0")).click("btnToPay");
-        assertTrue(d.texts(), d.texts().contains("[tv_zfOrder] 共1个订单\n[tv_zfPrice] ￥30.00"));
+        d = Driver.start(OrderDetailTest.detail("B201403002", "0")).click("btnToPay");
+        assertTrue(d.texts(), d.texts().contains("[tv_zfOrder] 共1个订单\n[tv_zfPrice] ￥45.00") && d.texts().contains("[tv_ZhYePrice] ￥270.00"));
         d.click("rdo_yft").click("btn_zf");
         assertEquals(RootActivity.class, d.top().getClass());
         d.advance(1500).advance(2000);
-        assertEquals("￥30.18", d.text("tv_money"));
+        assertEquals("￥55.33", d.text("tv_money"));
         PayFixture.press(d, "1", "2", "3", "4", "5", "6", "确定");
         d.click("tv_ok");
         PayFixture.sign(d);

@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
  * activity named in -Dstart.args with the extras given there, then plays the steps given there
  * and prints what each screen shows. Writes the last screen to target/start.png.
  *
- * start.args, separated by spaces: [pref:KEY=VALUE ...] [ACTIVITY_CLASS] [EXTRA=VALUE | EXTRA:int=N ...]
+ * start.args, separated by spaces: [pref:KEY=VALUE ...] [ACTIVITY_CLASS] [EXTRA=VALUE | EXTRA:int=N | EXTRA:MODEL_CLASS={JSON} ...]
  * [click:ID_OR_TEXT | type:ID=TEXT | drag:ID=PIXELS | wait:MILLIS | draw:ID (a stroke, e.g. a signature) ...]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +49,7 @@ public class Start {
             intent = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         }
-        for (; i < args.length && args[i].contains("=") && !args[i].contains(":") || i < args.length && args[i].matches("\\w+:(int|long|bool)=.*"); i++) {
+        for (; i < args.length && args[i].contains("=") && !args[i].contains(":") || i < args.length && args[i].matches("\\w+:(int|long|bool|[\\w.]+\\.[A-Z]\\w*)=.*"); i++) {
             String[] kv = args[i].split("=", 2);
             if (kv[0].endsWith(":int")) {
                 intent.putExtra(kv[0].substring(0, kv[0].length() - 4), Integer.parseInt(kv[1]));
@@ -57,6 +57,9 @@ public class Start {
                 intent.putExtra(kv[0].substring(0, kv[0].length() - 5), Long.parseLong(kv[1]));
             } else if (kv[0].endsWith(":bool")) {
                 intent.putExtra(kv[0].substring(0, kv[0].length() - 5), Boolean.parseBoolean(kv[1]));
+            } else if (kv[0].contains(":")) { // NAME:MODEL_CLASS={JSON}, a model read as the app reads replies
+                String[] nc = kv[0].split(":", 2);
+                intent.putExtra(nc[0], (java.io.Serializable) com.http.JsonUtil.json2ObList("{\"o\":[" + kv[1] + "]}", "o", Class.forName(nc[1])).get(0));
             } else {
                 intent.putExtra(kv[0], kv[1]);
             }
