@@ -6,7 +6,8 @@
 // ResponseParser reads: {"<method with underscores>_response": {"success": ..., ...}}.
 // The SMS codes it issues are printed on its console, where the person trying the app reads them.
 // They come from a pseudo-random sequence seeded by the system property gateway.seed (default 1),
-// so a run that repeats an earlier run's requests is issued the same codes.
+// so a run that repeats an earlier run's requests is issued the same codes. The KSN prefixes of the
+// readers it lets apps bind come from gateway.prefixes (default 8888, as the reader stand-in's KSN).
 // For the card reader and payments it binds readers (terminals) to members, issues a working key (TPK)
 // per reader KSN, creates orders, stores their signature slips, and pays an order: it reads the card
 // from the track data, decrypts the PIN block with the KSN's TPK and checks the PIN it holds for that
@@ -365,12 +366,11 @@ public final class GatewayServer {
         if (tpk == null || t == null || !ksn.startsWith(t.posId)) {
             return fail(method, 33, "终端未签到");
         }
-        Matcher track = Pattern.compile("(\\d{12,19})=(\\d{2})(\\d{2})\\d*").matcher(String.valueOf(card.get("encTrack2")));
+        Matcher track = Pattern.compile("(\\d{12,19})=(\\d{2})(0[1-9]|1[0-2])\\d*").matcher(String.valueOf(card.get("encTrack2")));
         if (!track.matches() || !cardPins.containsKey(track.group(1)) || !masks(String.valueOf(card.get("cardNo")), track.group(1))) {
             return fail(method, 14, "无效卡");
         }
-        YearMonth now = YearMonth.now();
-        if (YearMonth.of(2000 + Integer.parseInt(track.group(2)), Integer.parseInt(track.group(3))).isBefore(now)) {
+        if (YearMonth.of(2000 + Integer.parseInt(track.group(2)), Integer.parseInt(track.group(3))).isBefore(YearMonth.now())) {
             return fail(method, 54, "卡已过期");
         }
         if (!cardPins.get(track.group(1)).equals(pinOf(card.get("encPin"), tpk, card.get("cardNo")))) {
