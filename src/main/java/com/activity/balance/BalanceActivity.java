@@ -22,7 +22,7 @@ public class BalanceActivity extends CommonActivity implements View.OnClickListe
 		setContentView(R.layout.activity_balance);
 		zf = 1;
 		HeadBar headBar = (HeadBar) findViewById(R.id.headBar);
-		headBar.setTitle(getStr(R.string.orders_title));
+		headBar.setTitle("我的报单");
 		headBar.setRightType(HeadBar.BtnType.empty);
 		headBar.setWidgetClickListener(this);
 		findViewById(R.id.btn_Prepayment).setOnClickListener(this);

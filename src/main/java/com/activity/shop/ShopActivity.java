@@ -18,7 +18,7 @@ public class ShopActivity extends CommonActivity implements View.OnClickListener
 		setContentView(R.layout.activity_shop);
 		zf = 0;
 		HeadBar headBar = (HeadBar) findViewById(R.id.headBar);
-		headBar.setTitle(getStr(R.string.orders_shop));
+		headBar.setTitle("商城");
 		headBar.setRightType(HeadBar.BtnType.empty);
 		headBar.setWidgetClickListener(this);
 	}
