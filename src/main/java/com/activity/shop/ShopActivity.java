@@ -17,6 +17,7 @@ public class ShopActivity extends CommonActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_shop);
+		zf = 0;
 		HeadBar headBar = (HeadBar) findViewById(R.id.Head_Bar);
 		headBar.setTitle(getStr(R.string.shop_home));
 		headBar.setRightType(HeadBar.BtnType.empty);
