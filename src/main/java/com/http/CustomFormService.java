@@ -33,6 +33,11 @@ public class CustomFormService {
 		return CloudService.call("queryformcomment", params, "list", ShopCar.class);
 	}
 
+	/** 提交评论: comments is a JSON array of the rated lines (ordercode, pid, qualityint, commentcon). */
+	public ViewCommonResponse addFormComment(Map<String, String> params) {
+		return CloudService.call("addformcomment", params, null, null);
+	}
+
 	public ViewCommonResponse deleteFrom(Map<String, String> params) {
 		return CloudService.call("deleteform", params, null, null);
 	}

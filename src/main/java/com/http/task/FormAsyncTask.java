@@ -42,6 +42,9 @@ public class FormAsyncTask extends AsyncTask<BaseRequest, Void, ViewCommonRespon
 			case 1003:
 				viewCommonResponse =  formService.queryFormComment(params[0].getParams());
 				break;
+			case 1015:
+				viewCommonResponse =  formService.addFormComment(params[0].getParams());
+				break;
 			case 1004:
 				viewCommonResponse =  formService.deleteFrom(params[0].getParams());
 				break;

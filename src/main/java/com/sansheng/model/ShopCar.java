@@ -12,6 +12,7 @@ public class ShopCar implements Serializable {
 	private int qualityint;
 
 	public void setCartid(String cartid) { this.cartid = cartid; }
+	public String getPid() { return pid; }
 	public void setPid(String pid) { this.pid = pid; }
 	public String getName() { return name; }
 	public void setName(String name) { this.name = name; }
@@ -25,7 +26,10 @@ public class ShopCar implements Serializable {
 	public String getSimg() { return simg; }
 	public void setSimg(String simg) { this.simg = simg; }
 	public String getIscomment() { return iscomment; }
+	public String getOrdercode() { return ordercode; }
 	public void setOrdercode(String ordercode) { this.ordercode = ordercode; }
+	public int getQualityint() { return qualityint; }
 	public void setQualityint(int qualityint) { this.qualityint = qualityint; }
+	public String getCommentcon() { return commentcon; }
 	public void setCommentcon(String commentcon) { this.commentcon = commentcon; }
 }

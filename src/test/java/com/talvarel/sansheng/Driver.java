@@ -249,8 +249,11 @@ public final class Driver {
         return settle();
     }
 
+    /** Types into the field after focusing it, as a finger on the field does. */
     public Driver type(String name, String text) {
-        ((EditText) view(name)).setText(text);
+        EditText field = (EditText) view(name);
+        field.requestFocus();
+        field.setText(text);
         return settle();
     }
 

@@ -18,7 +18,8 @@ import org.robolectric.annotation.GraphicsMode;
  * and prints what each screen shows. Writes the last screen to target/start.png.
  *
  * start.args, separated by spaces: [pref:KEY=VALUE ...] [ACTIVITY_CLASS] [EXTRA=VALUE | EXTRA:int=N | EXTRA:MODEL_CLASS={JSON} ...]
- * [click:ID_OR_TEXT | type:ID=TEXT | drag:ID=PIXELS | wait:MILLIS | draw:ID (a stroke, e.g. a signature) ...]
+ * [click:ID_OR_TEXT | type:ID=TEXT | drag:ID=PIXELS | wait:MILLIS | draw:ID (a stroke, e.g. a signature)
+ * | open:ACTIVITY_CLASS [EXTRA...] ...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,21 +50,7 @@ public class Start {
             intent = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         }
-        for (; i < args.length && args[i].contains("=") && !args[i].contains(":") || i < args.length && args[i].matches("\\w+:(int|long|bool|[\\w.]+\\.[A-Z]\\w*)=.*"); i++) {
-            String[] kv = args[i].split("=", 2);
-            if (kv[0].endsWith(":int")) {
-                intent.putExtra(kv[0].substring(0, kv[0].length() - 4), Integer.parseInt(kv[1]));
-            } else if (kv[0].endsWith(":long")) {
-                intent.putExtra(kv[0].substring(0, kv[0].length() - 5), Long.parseLong(kv[1]));
-            } else if (kv[0].endsWith(":bool")) {
-                intent.putExtra(kv[0].substring(0, kv[0].length() - 5), Boolean.parseBoolean(kv[1]));
-            } else if (kv[0].contains(":")) { // NAME:MODEL_CLASS={JSON}, a model read as the app reads replies
-                String[] nc = kv[0].split(":", 2);
-                intent.putExtra(nc[0], (java.io.Serializable) com.http.JsonUtil.json2ObList("{\"o\":[" + kv[1] + "]}", "o", Class.forName(nc[1])).get(0));
-            } else {
-                intent.putExtra(kv[0], kv[1]);
-            }
-        }
+        i = extras(args, i, intent);
         // servers
         System.setProperty("cloud.base", cloud.CloudServer.start());
         String gateway = com.ixravel.gateway.GatewayServer.start();
@@ -82,6 +69,11 @@ public class Start {
             } else if (step.startsWith("drag:")) {
                 String[] kv = step.substring(5).split("=", 2);
                 driver.drag(kv[0], Float.parseFloat(kv[1]));
+            } else if (step.startsWith("open:")) { // another screen with its extras, as `am start` opens it
+                Intent next = new Intent(RuntimeEnvironment.getApplication(), Class.forName(step.substring(5)));
+                i = extras(args, i + 1, next) - 1;
+                RuntimeEnvironment.getApplication().startActivity(next.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                driver.settle();
             } else if (step.startsWith("wait:")) {
                 driver.advance(Long.parseLong(step.substring(5)));
             } else if (step.startsWith("draw:")) {
@@ -97,6 +89,26 @@ public class Start {
         }
         driver.screenshot("target/start.png");
         System.out.println("screenshot: target/start.png");
+    }
+
+    /** Puts the extras that follow args[i] into the intent; returns the index after them. */
+    private static int extras(String[] args, int i, Intent intent) throws Exception {
+        for (; i < args.length && args[i].contains("=") && !args[i].contains(":") || i < args.length && args[i].matches("\\w+:(int|long|bool|[\\w.]+\\.[A-Z]\\w*)=.*"); i++) {
+            String[] kv = args[i].split("=", 2);
+            if (kv[0].endsWith(":int")) {
+                intent.putExtra(kv[0].substring(0, kv[0].length() - 4), Integer.parseInt(kv[1]));
+            } else if (kv[0].endsWith(":long")) {
+                intent.putExtra(kv[0].substring(0, kv[0].length() - 5), Long.parseLong(kv[1]));
+            } else if (kv[0].endsWith(":bool")) {
+                intent.putExtra(kv[0].substring(0, kv[0].length() - 5), Boolean.parseBoolean(kv[1]));
+            } else if (kv[0].contains(":")) { // NAME:MODEL_CLASS={JSON}, a model read as the app reads replies
+                String[] nc = kv[0].split(":", 2);
+                intent.putExtra(nc[0], (java.io.Serializable) com.http.JsonUtil.json2ObList("{\"o\":[" + kv[1] + "]}", "o", Class.forName(nc[1])).get(0));
+            } else {
+                intent.putExtra(kv[0], kv[1]);
+            }
+        }
+        return i;
     }
 
     private String lastToast;
