@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -174,7 +175,13 @@ public final class Driver {
         }
     }
 
-    /** The view of the top screen (or of a showing dialog) with that id name or that text. */
+    /** The showing popup window (a menu), or null. */
+    private static PopupWindow popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p != null && p.isShowing() ? p : null;
+    }
+
+    /** The view of the top screen (or of a showing dialog or popup window) with that id name or that text. */
     public View view(String name) {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing()) {
@@ -182,6 +189,9 @@ public final class Driver {
             if (v != null) {
                 return v;
             }
+        }
+        if (popup() != null && find(popup().getContentView(), name) != null) {
+            return find(popup().getContentView(), name);
         }
         View v = find(top().getWindow().getDecorView(), name);
         if (v == null) {
@@ -265,7 +275,7 @@ public final class Driver {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The visible texts of the top screen and of a showing dialog, one a line. */
+    /** The visible texts of the top screen and of a showing dialog and popup window, one a line. */
     public String texts() {
         StringBuilder sb = new StringBuilder();
         collect(top().getWindow().getDecorView(), sb);
@@ -273,6 +283,10 @@ public final class Driver {
         if (d != null && d.isShowing()) {
             sb.append("-- dialog --\n");
             collect(d.getWindow().getDecorView(), sb);
+        }
+        if (popup() != null) {
+            sb.append("-- popup --\n");
+            collect(popup().getContentView(), sb);
         }
         return sb.toString();
     }

@@ -26,7 +26,11 @@ import org.robolectric.annotation.GraphicsMode;
 public class Start {
 
     public static void main(String[] args) {
-        System.exit(JUnitCore.runClasses(Start.class).wasSuccessful() ? 0 : 1);
+        org.junit.runner.Result result = JUnitCore.runClasses(Start.class);
+        for (org.junit.runner.notification.Failure failure : result.getFailures()) {
+            System.err.println("start failed: " + failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
