@@ -354,20 +354,14 @@ public class CloudServer {
 		case "addformcomment": {
 			JSONArray own = order(p, user(p)).getJSONArray("lines");
 			JSONArray comments = new JSONArray(p.getOrDefault("comments", "[]"));
-			List<JSONObject> commented = new ArrayList<>();
 			for (int i = 0; i < comments.length(); i++) {
-				JSONObject line = null;
+				JSONObject c = comments.getJSONObject(i), line = null;
 				for (int j = 0; j < own.length() && line == null; j++)
-					if (own.getJSONObject(j).getString("pid").equals(comments.getJSONObject(i).optString("pid"))
-							&& "0".equals(own.getJSONObject(j).optString("iscomment", "0")) && !commented.contains(own.getJSONObject(j)))
+					if (own.getJSONObject(j).getString("pid").equals(c.optString("pid")) && "0".equals(own.getJSONObject(j).optString("iscomment", "0")))
 						line = own.getJSONObject(j);
 				if (line == null)
 					throw new Fail("商品已评价或不在订单中");
-				commented.add(line);
-			}
-			for (int i = 0; i < comments.length(); i++) {
-				JSONObject c = comments.getJSONObject(i);
-				commented.get(i).put("iscomment", "1");
+				line.put("iscomment", "1");
 				// the screen asks no logistics rating: the review counts it as full
 				db.getJSONArray("reviews").put(new JSONObject().put("pid", c.getString("pid")).put("time", java.time.LocalDate.now().toString())
 						.put("content", c.optString("commentcon")).put("logisticsok", "5").put("qualityint", String.valueOf(c.optInt("qualityint"))));

@@ -190,10 +190,10 @@ public final class Driver {
                 return v;
             }
         }
-        if (popup() != null && find(popup().getContentView(), name) != null) {
-            return find(popup().getContentView(), name);
+        View v = popup() == null ? null : find(popup().getContentView(), name);
+        if (v == null) {
+            v = find(top().getWindow().getDecorView(), name);
         }
-        View v = find(top().getWindow().getDecorView(), name);
         if (v == null) {
             throw new IllegalArgumentException("no view " + name + " on " + top().getClass().getSimpleName());
         }

@@ -57,11 +57,13 @@ public class CommentActivity extends CommonActivity implements View.OnClickListe
 	@SuppressWarnings("unchecked")
 	public void refresh(ViewCommonResponse response) {
 		super.refresh(response);
-		if (response != null && response.getHttpCode() == 200 && response.getAction() == 1015) {
+		if (response == null || response.getHttpCode() != 200)
+			return;
+		if (response.getAction() == 1015) {
 			Toast.makeText(this, response.getRetmsg(), Toast.LENGTH_SHORT).show();
 			if (response.getRetcode() == 0)
 				load();
-		} else if (response != null && response.getHttpCode() == 200 && response.getData() != null) {
+		} else if (response.getData() != null) {
 			adapter.setBalance((List<ShopCar>) response.getData());
 			adapter.notifyDataSetChanged();
 		}
