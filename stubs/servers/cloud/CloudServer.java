@@ -32,7 +32,8 @@ import org.json.JSONObject;
  * server: members, periods, statements, orders, products, brands, reviews, company items, balances
  * and fees are held in memory, seeded from stubs/servers/cloud-data.json, and every reply is
  * computed from the request: lists filtered by user, period, status and order number, amounts summed
- * from the order lines, confirm receipt and payments moving orders on, payments checking balances.
+ * from the order lines, confirm receipt and payments moving orders on, payments checking balances
+ * and, from a balance, the user's password.
  * Replies are JSON with retcode (0 = success) and retmsg; brand images (/img/ID.png) are all the
  * plain placeholder stubs/servers/brand.png. Start it with start(); point the app at it
  * with -Dcloud.base=URL.
@@ -424,6 +425,9 @@ public class CloudServer {
 			double amount = total(orders);
 			String payno = "PAY" + nextId++;
 			String zhifutype = p.getOrDefault("zhifutype", "3");
+			// a payment from the balance (zhifutype 1 or 2) carries the user's payment password
+			if (!"3".equals(zhifutype) && !u.optString("password").equals(p.get("password")))
+				throw new Fail("输入的密码不一致");
 			JSONObject data = new JSONObject().put("payno", payno).put("province", u.optString("province"));
 			if ("1".equals(zhifutype)) {
 				pay(u, amount, orders);

@@ -3,9 +3,11 @@ package com.activity.balance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 
 import com.activity.balance.payment.Payment_Fs_Activity;
 import com.activity.shop.ShopActivity;
@@ -46,11 +48,12 @@ public class PaymentTest {
                 && d.texts().contains("[tv_ZhYePrice] ￥300.00"));
         d.click("btn_ye").click("btn_zf").type("edtPassword", "111111").click("btnConfirm");
         assertEquals("输入的密码不一致", Driver.toast());
-        d.type("edtPassword", "123456").click("btnConfirm");
+        d.click("btn_zf").type("edtPassword", "123456").click("btnConfirm");
         assertEquals("支付成功", Driver.toast());
         assertEquals(ShopActivity.class, d.top().getClass());
 
         d = Driver.start(OrderDetailTest.detail("B201403002", "0")).click("btnToPay");
+        Activity screen = d.top();
         assertTrue(d.texts(), d.texts().contains("[tv_zfOrder] 共1个订单\n[tv_zfPrice] ￥45.00") && d.texts().contains("[tv_ZhYePrice] ￥270.00"));
         d.click("rdo_yft").click("btn_zf");
         assertEquals(RootActivity.class, d.top().getClass());
@@ -60,7 +63,23 @@ public class PaymentTest {
         d.click("tv_ok");
         PayFixture.sign(d);
         d.click("tv_ok").click("确定").click("btnGo").click("lin_submit");
-        assertTrue(Payment_Fs_Activity.fs_Activity.isDestroyed());
+        assertTrue(screen.isDestroyed());
+    }
+
+    /** The server checks the payment password, also for a login that keeps no password on the device. */
+    @Test
+    public void balancePasswordCheckedByServer() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().remove("host_password").commit();
+        Driver.start(pay("B201403003&30.00")).click("btn_ye").click("btn_zf").type("edtPassword", "123456").click("btnConfirm");
+        assertEquals("支付成功", Driver.toast());
+    }
+
+    /** The balance row, like its button, counts the freight in what is left to pay. */
+    @Test
+    public void balanceRowCountsFreight() {
+        Driver d = Driver.start(pay("B201403002&295.00")).click("layout_ZhYeZf");
+        assertEquals("￥5.00", d.text("tv_ZhFsPrice"));
+        assertEquals("￥305.00", d.click("layout_ZhYeZf").text("tv_ZhFsPrice"));
     }
 
     /** "no&amount,..." gives the orders, their total, and the freight and fee rates of all their numbers. */

@@ -232,7 +232,7 @@ public class Payment_Fs_Activity extends CommonActivity implements View.OnClickL
 	 **/
 	private void combinorders() {
 		if (this.getLoginType().equals("1")) {
-			if (totalamt > yue) {
+			if ((totalamt + logisamtsEx) > yue) {
 				Toast.makeText(this, "余额不足", Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -261,6 +261,10 @@ public class Payment_Fs_Activity extends CommonActivity implements View.OnClickL
 			requert.add("zhifutype", "1");
 		} else {
 			requert.add("zhifutype", "3");
+		}
+		// 使用余额时由服务器核对支付密码
+		if (ye && yue > 0) {
+			requert.add("password", edtDialog.getText() + "");
 		}
 
 		if (cft) {
@@ -437,12 +441,13 @@ public class Payment_Fs_Activity extends CommonActivity implements View.OnClickL
 		case R.id.layout_ZhYeZf:
 			if (ye) {
 				this.btnye.setBackgroundResource(R.drawable.rdo_zffsunselect);
-				this.tvZhFsPrice.setText("￥" + totalamt);
+				this.tvZhFsPrice.setText("￥"
+						+ fnum.format((totalamt + logisamtsEx)));
 				ye = false;
 			} else {
 				this.btnye.setBackgroundResource(R.drawable.rdo_zffsselected);
-				if (totalamt > yue) {
-					float zhfs = (totalamt - yue);
+				if ((totalamt + logisamtsEx) > yue) {
+					float zhfs = (totalamt - yue + logisamtsEx);
 					this.tvZhFsPrice.setText("￥" + fnum.format(zhfs));
 				} else {
 					this.tvZhFsPrice.setText("￥0.00");
@@ -531,18 +536,18 @@ public class Payment_Fs_Activity extends CommonActivity implements View.OnClickL
 			break;
 
 		case R.id.btnConfirm:
-
-			String strPassword = edtDialog.getText() + "";
-			String strOldPassword = this.getUser_2().getPassword();
-
-			if (strPassword.equals(strOldPassword)) {
-				combinorders();
-				this.dialog.dismiss();
-			} else {
-				showDataLoadingErrToast("输入的密码不一致");
-			}
-
+			combinorders();
+			this.dialog.dismiss();
 			break;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (fs_Activity == this) {
+			fs_Activity = null;
+			((CommonApplication) getApplication()).handler = null;
 		}
 	}
 
