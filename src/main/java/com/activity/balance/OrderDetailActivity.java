@@ -85,6 +85,14 @@ public class OrderDetailActivity extends CommonActivity implements
 		orderDetailActivity=this;
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (orderDetailActivity == this) {
+			orderDetailActivity = null;
+		}
+	}
+
 	private void setStatus() {
 		// A null or literal "null" status keeps the freshly submitted layout set in initUI.
 		if (status == null || status.equals("null")) {
@@ -266,10 +274,11 @@ public class OrderDetailActivity extends CommonActivity implements
 			case 1001:
 				form = (List) viewCommonResponse.getData();
 				if (form != null) {
-					// A non-empty list means other orders exist, which triggers the merge question
-					// on submit.
+					// The list holds this order too: only another unpaid order triggers the merge
+					// question on submit.
 					if (form.size() > 0) {
-						isOrder=true;
+						for (CustomForm f : form)
+							isOrder |= !shownOrder().startsWith(f.getBalanceno() + "&");
 					} else {
 						// An empty list is reported as a failure, while a null list is silently
 						// ignored.
@@ -406,6 +415,7 @@ public class OrderDetailActivity extends CommonActivity implements
 					startActivity(intent);
 				}
 			}
+			dialog.dismiss();
 			break;
 		case R.id.btn_No:
 			
