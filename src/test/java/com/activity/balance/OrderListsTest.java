@@ -66,4 +66,18 @@ public class OrderListsTest {
         assertEquals("头发顺滑", ((TextView) review.findViewById(R.id.tv_Content)).getText().toString());
         assertEquals(4f, ((RatingBar) review.findViewById(R.id.ratBar_Nqualityint)).getRating(), 0);
     }
+
+    /** Rows bound again, as on scrolling, show their item's rating and typed comment; the submit button stays while a line is uncommented. */
+    @Test
+    public void commentRowsBoundAgain() {
+        Driver d = Driver.start(BalanceActivity.class).click("btn_Payment").click("发表评论");
+        ((RatingBar) d.view("ratingBar1")).setRating(4);
+        d.type("Et_Comment", "头发顺滑").view("Et_Comment").clearFocus();
+        ListView list = (ListView) d.view("lv_Comment");
+        View row = list.getAdapter().getView(1, null, list);
+        list.getAdapter().getView(0, list.getChildAt(1), list);
+        assertEquals("头发顺滑", ((TextView) row.findViewById(R.id.Et_Comment)).getText().toString());
+        assertEquals(4f, ((RatingBar) row.findViewById(R.id.ratingBar1)).getRating(), 0);
+        assertEquals(View.VISIBLE, CommentActivity.btnSubmit.getVisibility());
+    }
 }

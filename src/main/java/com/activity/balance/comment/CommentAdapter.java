@@ -137,8 +137,8 @@ public class CommentAdapter extends BaseAdapter {
 
 		RatingBar ratingBar = (RatingBar) v.findViewById(R.id.ratingBar1);
 		// Listeners are replaced on every bind and capture this position's item. A recycled row
-		// therefore writes only to the item it now shows. The rating is truncated, so 3.5 stars is
-		// stored as 3.
+		// therefore writes only to the item it now shows, and shows that item's rating. The rating
+		// is truncated, so 3.5 stars is stored as 3.
 		ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 			@Override
 			public void onRatingChanged(RatingBar ratingBar, float rating,
@@ -147,6 +147,7 @@ public class CommentAdapter extends BaseAdapter {
 				bl.setQualityint(rat);
 			}
 		});
+		ratingBar.setRating(bl.getQualityint());
 
 		final EditText et = (EditText) v.findViewById(R.id.Et_Comment);
 		
@@ -177,17 +178,21 @@ public class CommentAdapter extends BaseAdapter {
 		});
 
 		// Any value other than "0" is shown as already commented. The submit button is shared by
-		// all rows, so its final state is set by whichever row was bound last.
+		// all rows, so it is hidden only while no row is left uncommented.
 		if (!bl.getIscomment().equals("0")) {
 			
 			et.setText(coment[position]);
 			Log.i("commentAdapter", bl.getIscomment());
 			layout_YComment.setVisibility(View.VISIBLE);
 			layout_WComment.setVisibility(View.GONE);
-			CommentActivity.btnSubmit.setVisibility(View.GONE);
+			boolean open = false;
+			for (ShopCar car : balance)
+				open |= car.getIscomment().equals("0");
+			CommentActivity.btnSubmit.setVisibility(open ? View.VISIBLE : View.GONE);
 		} else {
-			// The text is cleared so a recycled row does not keep another item's comment.
-			et.setText("");
+			// The text typed for this position is shown again, so a recycled row shows this item's
+			// comment and not another's.
+			et.setText(coment[position]);
 			Log.i("commentAdapter", bl.getIscomment());
 			layout_YComment.setVisibility(View.GONE);
 			layout_WComment.setVisibility(View.VISIBLE);
