@@ -88,8 +88,7 @@ public class PaymentAdapter extends BaseAdapter {
 					R.layout.layout_balance_prepayment, null);
 		}
 		// Runs on every call, including recycled rows, so the listeners and texts are rebound each
-		// time. Fields that are null here are skipped and keep whatever the recycled view last
-		// showed.
+		// time; a null field is shown empty.
 		this.bindView(view, position);
 		return view;
 	}
@@ -156,7 +155,7 @@ public class PaymentAdapter extends BaseAdapter {
 				form.setProduct(bl.getProduct());
 				User user = activity.getUser_2();
 				if (bl.getBalanceno() == null || bl.getBalanceno().equals("")
-						|| bl.getBalanceid().equals("-1")) {
+						|| "-1".equals(bl.getBalanceid())) {
 					Toast.makeText(activity, "报单编号错误，无法执行此操作", Toast.LENGTH_LONG).show();
 					return;
 				}
@@ -200,7 +199,7 @@ public class PaymentAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				if (bl.getBalanceno() == null || bl.getBalanceno().equals("")
-						|| bl.getBalanceid().equals("-1")) {
+						|| "-1".equals(bl.getBalanceid())) {
 					Toast.makeText(activity, "报单编号错误，无法执行此操作", Toast.LENGTH_LONG).show();
 					return;
 				}
@@ -218,7 +217,8 @@ public class PaymentAdapter extends BaseAdapter {
 
 		if (bl.getDate() != null) {
 			Tv_BalanceTitme.setText(bl.getDate());
-		}
+		} else
+			Tv_BalanceTitme.setText("");
 		// 收货方式
 		if (bl.getFhtype().equals("0")) {
 			Tv_SHFS.setText("家居收货");
@@ -229,20 +229,24 @@ public class PaymentAdapter extends BaseAdapter {
 		}
 		if (bl.getBalanceno() != null) {
 			tvBalanceno.setText(bl.getBalanceno()); // 报单编号
-		}
+		} else
+			tvBalanceno.setText("");
 		bl.getUserid();
 		bl.getUsername();
 		if (bl.getShopno() != null) {
 			tvShopno.setText(bl.getShopno());
-		}
+		} else
+			tvShopno.setText("");
 		if (bl.getAllmoney() != null) {
 			// The amount is shown after a currency sign, for example "￥99.00".
 			tvAllmoney.setText("￥" + bl.getAllmoney());
-		}
+		} else
+			tvAllmoney.setText("");
 		if (bl.getAllpv() != null) {
 			// The pv value gets a suffix, so 120 becomes "120pv".
 			tvAllPv.setText(bl.getAllpv() + "pv");
-		}
+		} else
+			tvAllPv.setText("");
 	}
 
 	/**

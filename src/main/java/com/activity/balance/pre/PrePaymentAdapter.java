@@ -82,8 +82,8 @@ public class PrePaymentAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // A recycled row keeps the text of its last item, and the date, number, shop and amount
-        // fields below are only set when non-null, so a null value can show another order's data.
+        // A recycled row keeps the text of its last item, so bindView sets every field, a null
+        // value as empty.
         if (convertView == null)
             convertView = layoutInflater.inflate(R.layout.layout_balance_prepayment,
                     null);
@@ -159,15 +159,13 @@ public class PrePaymentAdapter extends BaseAdapter {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setMessage("确认收货？");
                     builder.setTitle("提示");
-                    // Set as soon as the dialog is built, before the user answers, so opening a
-                    // dialog on another row and cancelling it still moves currentP to that row.
-                    currentP=position;
                     builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Written when the user confirms, not when the dialog opens, so a
-                            // cancelled dialog leaves the fragment's index untouched; every
-                            // confirm in any row overwrites this shared static.
+                            // cancelled dialog leaves currentP and the fragment's index untouched;
+                            // every confirm in any row overwrites this shared static.
+                            currentP=position;
                             PrepaymentFragment.index=position;
                             BaseRequest requert =activity.createRequestWithUserId(1005);
                             requert.add("balanceid",bl.getBalanceid());
@@ -204,7 +202,8 @@ public class PrePaymentAdapter extends BaseAdapter {
         });
         if (bl.getDate() != null) {
             Tv_BalanceTitme.setText(bl.getDate());
-        }
+        } else
+            Tv_BalanceTitme.setText("");
         // Any fhtype other than "0" or "1", including a blank one, is shown as self pickup; a null
         // fhtype throws.
         if (bl.getFhtype().equals("0")) {
@@ -216,27 +215,29 @@ public class PrePaymentAdapter extends BaseAdapter {
 
         if (bl.getBalanceno() != null) {
             tvBalanceno.setText(bl.getBalanceno());
-        }
+        } else
+            tvBalanceno.setText("");
         bl.getUserid();
         bl.getUsername();
         if (bl.getShopno() != null) {
             tvShopno.setText(bl.getShopno());
-        }
+        } else
+            tvShopno.setText("");
         if (bl.getAllmoney() != null) {
             tvAllmoney.setText("￥" + bl.getAllmoney());
-        }
+        } else
+            tvAllmoney.setText("");
         if (bl.getAllpv() != null) {
             tvAllPv.setText(bl.getAllpv() + "pv");
-        }
+        } else
+            tvAllPv.setText("");
         Button button = (Button) v.findViewById(R.id.btn_wuliu);
         Button btnPay= (Button) v.findViewById(R.id.BtnPay);
         btnPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.e("debug","click");
-                // Unlike the other two handlers, this one tests the balance number for "-1", not
-                // the balance id, so a row with balance id "-1" still opens the detail page here.
-                if(bl.getBalanceno().equals("")||bl.getBalanceno().equals("-1")){
+                if(bl.getBalanceno().equals("")||bl.getBalanceid().equals("-1")){
                     Toast.makeText(activity,"报单编号错误，无法执行此操作",1).show();
                 }else {
                     Intent intent = new Intent(activity, OrderDetailActivity.class);
