@@ -72,9 +72,10 @@ public class PostaoppayEnvionment {
         }
 
 
-        // The instance itself stays set, so a later initSdk call is ignored and does not start
-        // location again.
+        // The instance is cleared after the listener is told, so a later initSdk starts the SDK
+        // again.
         instance.payListener.destoryedSdkListener();
+        instance = null;
     }
 
 

@@ -42,6 +42,10 @@ public class SdkStartTest {
         PostaoppayEnvionment.destorySdk();
         assertNull(env.contextStore);
         assertNull(env.resourceManager);
+
+        PostaoppayEnvionment.initSdk(RuntimeEnvironment.getApplication(), null, SDK_BC.BC_SANSHENG, true);
+        assertNotNull(PostaoppayEnvionment.getInstance().contextStore);
+        assertNotNull(PostaoppayEnvionment.getInstance().resourceManager);
     }
 
     @Test
