@@ -58,6 +58,7 @@ final class ShuaKaPayHandler extends Handler
         {
             e.printStackTrace();
             Log.e( "error.Root", e.toString() );
+            AppManager.showToast( "\u5237\u5361\u4fe1\u606f\u6709\u8bef,\u8bf7\u91cd\u65b0\u5237\u5361", "" );
         }
         super.handleMessage( message );
     }

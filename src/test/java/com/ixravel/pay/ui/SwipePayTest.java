@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Environment;
 import android.widget.ImageView;
 
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** P9: swipe the card, enter the PIN, sign, confirm the slip and pay. */
@@ -82,5 +84,13 @@ public class SwipePayTest {
         assertEquals("密码错误", driver.text("tv_detail"));
         driver.click("lin_submit");
         assertEquals(PostaoppayEnvionment.RET_CODE_FAILED, result[0]);
+    }
+
+    @Test
+    public void pinWithoutCardSaysSo() {
+        Driver driver = Driver.start(new Intent(RuntimeEnvironment.getApplication(), ShuaKaPayActivity.class).putExtra("price", "12.50"));
+        PayFixture.press(driver, "1", "2", "3", "4", "5", "6", "确定");
+        assertEquals("刷卡信息有误,请重新刷卡", Driver.toast());
+        assertTrue(driver.top() instanceof ShuaKaPayActivity);
     }
 }
