@@ -84,6 +84,7 @@ public abstract class LoadingTask extends AsyncTask {
 	
 	@Override
 	public void onCancelled() {
+		progressDialog.dismiss();
 		showToast();
 		super.onCancelled();
 	}
@@ -120,12 +121,12 @@ public abstract class LoadingTask extends AsyncTask {
 	
 	@Override
 	protected void onProgressUpdate(Object... values) {
-		// Progress values must be ApiException instances, or this cast fails. Publishing one shows
+		// The first progress value must be an ApiException, or this cast fails. Publishing one shows
 		// its message and closes the mask, and the task keeps running.
-		ApiException[] exceptions = (ApiException[]) values;
-		Toast.makeText(activity, exceptions[0].getMessage(), Toast.LENGTH_LONG).show();
+		ApiException exception = (ApiException) values[0];
+		Toast.makeText(activity, exception.getMessage(), Toast.LENGTH_LONG).show();
 		progressDialog.dismiss();
-		super.onProgressUpdate(exceptions);
+		super.onProgressUpdate(values);
 	}
 	
 }

@@ -12,9 +12,12 @@ import android.widget.CheckBox;
 
 import com.ixravel.gateway.GatewayServer;
 import com.ixravel.pay.PostaoppayEnvionment;
+import com.ixravel.pay.R;
+import com.ixravel.pay.net.ApiException;
 import com.ixravel.pay.net.ApiService;
 import com.ixravel.pay.response.MemberResponse;
 import com.ixravel.pay.util.AppManager;
+import com.ixravel.pay.widget.LoadingTask;
 import com.talvarel.sansheng.Driver;
 
 import java.io.PrintStream;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs P4-P7 (log in, register, forgotten password, change password) against the gateway replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +130,41 @@ public class AccountJobsTest {
         d = loginScreen();
         assertEquals("13900000001", d.text("edTel"));
         assertTrue(((CheckBox) d.view("cbSaveUser")).isChecked());
+    }
+
+    @Test
+    public void loadingMaskClosesOnErrorAndCancel() {
+        Driver d = loginScreen();
+        new LoadingTask(d.top(), R.string.loading_postaoppay, R.string.load_fail_postaoppay) {
+            protected Object doInBackground(Object... params) {
+                publishProgress(new ApiException("服务器繁忙"));
+                return "done";
+            }
+
+            public void onResult(Object obj) {
+            }
+        }.execute();
+        d.settle();
+        assertEquals("服务器繁忙", Driver.toast());
+
+        LoadingTask slow = new LoadingTask(d.top(), R.string.loading_postaoppay, R.string.load_fail_postaoppay) {
+            protected Object doInBackground(Object... params) {
+                try {
+                    Thread.sleep(10000);
+                } catch (InterruptedException e) {
+                    // cancelled
+                }
+                return null;
+            }
+
+            public void onResult(Object obj) {
+            }
+        };
+        slow.execute();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        slow.cancel(true);
+        d.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
