@@ -58,6 +58,14 @@ public class SdkStartTest {
     }
 
     @Test
+    public void splashLeftWithBackOpensNothing() {
+        Driver d = Driver.start(LoaderActivity.class);
+        d.top().onBackPressed();
+        d.settle().advance(1500);
+        assertNull(d.top());
+    }
+
+    @Test
     public void splashTapOpensLoginWhenTypeIsRemembered() {
         PostaoppayEnvionment.getInstance().contextStore.saveDeviceType(12);
         Driver d = Driver.start(LoaderActivity.class).click("linearLayout");

@@ -48,8 +48,15 @@ public class RootActivity extends ExActivity {
 
 		rootLayout = (RelativeLayout) findViewById(R.id.linearLayout);
 		rootLayout.setOnClickListener(new RootClickListener(this));
-		// The page advances automatically after 1500 ms. A tap on the root layout can advance it
-		// sooner.
-		new Handler().postDelayed(new DelayedStartRunnable(this), 1500);
+		// The page advances automatically after 1500 ms, unless it is left first. A tap on the root
+		// layout can advance it sooner.
+		handler = new Handler();
+		handler.postDelayed(new DelayedStartRunnable(this), 1500);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }
