@@ -23,11 +23,11 @@ final class ChangePWSubmitListener
             {
                 AppManager.showToast( "\u5bc6\u7801\u957f\u5ea6\u4e0d\u7b26\u5408", new Object[0] );
             } else
-            if( !activity.newPwEdit.getText().toString().equalsIgnoreCase( activity.confirmPwEdit.getText().toString() ) )
+            if( !activity.newPwEdit.getText().toString().equals( activity.confirmPwEdit.getText().toString() ) )
             {
                 AppManager.showToast( "\u4e24\u6b21\u65b0\u5bc6\u7801\u4e0d\u4e00\u81f4", new Object[0] );
             } else
-            if( activity.newPwEdit.getText().toString().equalsIgnoreCase( activity.oldPwEdit.getText().toString() ) )
+            if( activity.newPwEdit.getText().toString().equals( activity.oldPwEdit.getText().toString() ) )
             {
                 AppManager.showToast( "\u65b0\u5bc6\u7801\u4e0d\u80fd\u548c\u539f\u5bc6\u7801\u76f8\u540c", new Object[0] );
             } else

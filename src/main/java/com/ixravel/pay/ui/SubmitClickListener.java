@@ -27,7 +27,7 @@ final class SubmitClickListener implements View.OnClickListener {
 			AppManager.showToast("请输入密码");
 		}else if (activity.passwordEdit.getText().toString().length() < 6){
 			AppManager.showToast("密码长度不符合,请重新输入");
-		}else if (!activity.passwordEdit.getText().toString().equalsIgnoreCase(activity.confirmPasswordEdit.getText().toString())){
+		}else if (!activity.passwordEdit.getText().toString().equals(activity.confirmPasswordEdit.getText().toString())){
 			AppManager.showToast("两次密码输入不一致");
 		}else if (activity.nameEdit.getText().toString().length() == 0){
 			AppManager.showToast("请输入姓名");

@@ -179,6 +179,8 @@ public class AccountJobsTest {
         clicked(d, "btnSubmit", "密码长度不符合,请重新输入");
         d.type("edPassword", "abc123").type("edPasswordR", "abc124");
         clicked(d, "btnSubmit", "两次密码输入不一致");
+        d.type("edPasswordR", "ABC123");
+        clicked(d, "btnSubmit", "两次密码输入不一致");
         d.type("edPasswordR", "abc123");
         clicked(d, "btnSubmit", "请输入姓名");
         d.type("edName", "张三");
@@ -248,8 +250,12 @@ public class AccountJobsTest {
         clicked(d, "btnSubmit", "密码长度不符合");
         d.type("edPW", "new456");
         clicked(d, "btnSubmit", "两次新密码不一致");
+        d.type("edPW2", "NEW456");
+        clicked(d, "btnSubmit", "两次新密码不一致");
         d.type("edPW", "bad123").type("edPW2", "bad123");
         clicked(d, "btnSubmit", "新密码不能和原密码相同");
+        d.type("edPW", "BAD123").type("edPW2", "BAD123");
+        clicked(d, "btnSubmit", "原密码错误");
         d.type("edPW", "new456").type("edPW2", "new456");
         clicked(d, "btnSubmit", "原密码错误");
         assertTrue(d.top() instanceof ChangePWActivity);
