@@ -188,10 +188,10 @@ public final class IdCardValidator {
     final String birthDateString = idCard.substring(6, 12); // 出生年月日检验
     Date birthDate = null;
     try {
-      // A two-digit year is resolved by SimpleDateFormat relative to the current date; if parsing
-      // fails the current year is used, which is then rejected below.
-      final SimpleDateFormat sdf = new SimpleDateFormat("yy");
-      final String tmpStr = birthDateString.substring(0, 2);
+      // The two digits are a year of the 1900s, as in every 15-digit id; if parsing fails the
+      // current year is used, which is then rejected below.
+      final SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
+      final String tmpStr = "19" + birthDateString.substring(0, 2);
       birthDate = sdf.parse(tmpStr);
     } catch (final ParseException e) {
       e.printStackTrace();

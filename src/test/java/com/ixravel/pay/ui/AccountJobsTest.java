@@ -187,6 +187,8 @@ public class AccountJobsTest {
         clicked(d, "btnSubmit", "请输入身份证号码");
         d.type("edID", "110105194912310021");
         clicked(d, "btnSubmit", "请输入正确的身份证号码");
+        d.type("edID", "110105350101001");
+        clicked(d, "btnSubmit", "请同意协议后再注册");
         d.type("edID", "11010519491231002X");
         clicked(d, "btnSubmit", "请同意协议后再注册");
         d.click("cbAgree").click("btnSubmit");
