@@ -16,6 +16,9 @@ import com.ixravel.pay.ui.RootActivity;
 import com.ixravel.pay.util.GlobalState;
 import com.talvarel.sansheng.Driver;
 
+import java.util.Calendar;
+import java.util.TimeZone;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +58,20 @@ public class SdkStartTest {
         assertEquals("user01", PostaoppayEnvionment.getInstance().getPayParams().getExtra());
         d.advance(1500);
         assertTrue(d.top() instanceof DeviceTypeActivity);
+    }
+
+    @Test
+    public void launcherNumbersAnAfternoonPaymentWithTheHourPastNoon() {
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+%02d:00", (39 - utcHour) % 24)));
+        try {
+            Driver.start(LoaderActivity.class);
+            String orderNo = PostaoppayEnvionment.getInstance().getPayParams().getTitle();
+            assertTrue(orderNo, Integer.parseInt(orderNo.substring(8, 10)) >= 13);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

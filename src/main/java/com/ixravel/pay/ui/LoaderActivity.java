@@ -13,7 +13,7 @@ public class LoaderActivity extends Activity {
     /**
      * The pattern gives 14 digits, so characters 10 to 13 are the minute and second digits.
      */
-    private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss", Locale.CHINA);
+    private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
