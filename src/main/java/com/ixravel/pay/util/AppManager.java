@@ -190,7 +190,7 @@ public enum AppManager {
     }
 
     // 文件保存
-    public static void writeStreamToFile(String fPath, String fName,
+    public static boolean writeStreamToFile(String fPath, String fName,
                                          InputStream is) {
         FileOutputStream fos = null;
         try {
@@ -209,8 +209,10 @@ public enum AppManager {
             }
 
             fos.flush();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally {
             try {
                 is.close();
