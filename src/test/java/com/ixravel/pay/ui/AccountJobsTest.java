@@ -12,9 +12,12 @@ import android.widget.CheckBox;
 
 import com.ixravel.gateway.GatewayServer;
 import com.ixravel.pay.PostaoppayEnvionment;
+import com.ixravel.pay.R;
+import com.ixravel.pay.net.ApiException;
 import com.ixravel.pay.net.ApiService;
 import com.ixravel.pay.response.MemberResponse;
 import com.ixravel.pay.util.AppManager;
+import com.ixravel.pay.widget.LoadingTask;
 import com.talvarel.sansheng.Driver;
 
 import java.io.PrintStream;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs P4-P7 (log in, register, forgotten password, change password) against the gateway replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +133,41 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void loadingMaskClosesOnErrorAndCancel() {
+        Driver d = loginScreen();
+        new LoadingTask(d.top(), R.string.loading_postaoppay, R.string.load_fail_postaoppay) {
+            protected Object doInBackground(Object... params) {
+                publishProgress(new ApiException("服务器繁忙"));
+                return "done";
+            }
+
+            public void onResult(Object obj) {
+            }
+        }.execute();
+        d.settle();
+        assertEquals("服务器繁忙", Driver.toast());
+
+        LoadingTask slow = new LoadingTask(d.top(), R.string.loading_postaoppay, R.string.load_fail_postaoppay) {
+            protected Object doInBackground(Object... params) {
+                try {
+                    Thread.sleep(10000);
+                } catch (InterruptedException e) {
+                    // cancelled
+                }
+                return null;
+            }
+
+            public void onResult(Object obj) {
+            }
+        };
+        slow.execute();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        slow.cancel(true);
+        d.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void register() throws Throwable {
         Driver d = loginScreen().click("btnRegister");
         clicked(d, "btnSubmit", "请输入手机号码");
@@ -140,12 +179,16 @@ public class AccountJobsTest {
         clicked(d, "btnSubmit", "密码长度不符合,请重新输入");
         d.type("edPassword", "abc123").type("edPasswordR", "abc124");
         clicked(d, "btnSubmit", "两次密码输入不一致");
+        d.type("edPasswordR", "ABC123");
+        clicked(d, "btnSubmit", "两次密码输入不一致");
         d.type("edPasswordR", "abc123");
         clicked(d, "btnSubmit", "请输入姓名");
         d.type("edName", "张三");
         clicked(d, "btnSubmit", "请输入身份证号码");
         d.type("edID", "110105194912310021");
         clicked(d, "btnSubmit", "请输入正确的身份证号码");
+        d.type("edID", "110105350101001");
+        clicked(d, "btnSubmit", "请同意协议后再注册");
         d.type("edID", "11010519491231002X");
         clicked(d, "btnSubmit", "请同意协议后再注册");
         d.click("cbAgree").click("btnSubmit");
@@ -209,8 +252,12 @@ public class AccountJobsTest {
         clicked(d, "btnSubmit", "密码长度不符合");
         d.type("edPW", "new456");
         clicked(d, "btnSubmit", "两次新密码不一致");
+        d.type("edPW2", "NEW456");
+        clicked(d, "btnSubmit", "两次新密码不一致");
         d.type("edPW", "bad123").type("edPW2", "bad123");
         clicked(d, "btnSubmit", "新密码不能和原密码相同");
+        d.type("edPW", "BAD123").type("edPW2", "BAD123");
+        clicked(d, "btnSubmit", "原密码错误");
         d.type("edPW", "new456").type("edPW2", "new456");
         clicked(d, "btnSubmit", "原密码错误");
         assertTrue(d.top() instanceof ChangePWActivity);
