@@ -62,6 +62,8 @@ public class LoginUserActivity extends ExActivity implements View.OnClickListene
 			} else {
 				if (null != pdid && !"".equals(pdid.trim())) {
 					AppManager.DUID = pdid;
+				} else {
+					AppManager.DUID = "";
 				}
 			}
 		}
@@ -69,8 +71,7 @@ public class LoginUserActivity extends ExActivity implements View.OnClickListene
 		// 计算DUID
 		try {
 			// The chosen identifier is replaced by its MD5 digest of the UTF-8 bytes. If all three
-			// sources were empty, DUID keeps whatever value it already had, and if that is null
-			// the exception is caught, which also skips the phone model and OS version below.
+			// sources were empty, the digest of an empty identifier is taken, the same each time.
 			AppManager.DUID = AppManager.md5(AppManager.DUID.getBytes("UTF-8"));
 			AppManager.PHONE_MODEL = Build.MANUFACTURER.toUpperCase(Locale
 					.getDefault()) + "_" + android.os.Build.MODEL;

@@ -130,6 +130,10 @@ public class AccountJobsTest {
         d = loginScreen();
         assertEquals("13900000001", d.text("edTel"));
         assertTrue(((CheckBox) d.view("cbSaveUser")).isChecked());
+        // a device without IMEI, IMSI or ANDROID_ID keeps one identifier from login to login
+        String duid = AppManager.DUID;
+        loginScreen();
+        assertEquals(duid, AppManager.DUID);
     }
 
     @Test
