@@ -74,20 +74,22 @@ public final class NetClient {
 	 */
 	public static String httpGet(String uri, String params) throws ApiException {
 		String result = "";
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpParams httpParams_Get = httpClient.getParams();
 			httpParams_Get.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 60000);
 			httpParams_Get.setParameter(CoreConnectionPNames.SO_TIMEOUT, 60000);
 			String temp_url = uri + params;
 			HttpGet httpRequest = new HttpGet(temp_url);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() != 404) {
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				result = EntityUtils.toString(httpResponse.getEntity());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new ApiException("请求失败:" + e.getMessage());
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		String inputlog = "【IN】" + uri + params;
 		String output = "【OUT】" + result.toString();
@@ -107,8 +109,8 @@ public final class NetClient {
 	 */
 	public static String httpPost(String uri, String params, String signImg) {
 		String result = "";
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpParams httpParams_Get = httpClient.getParams();
 			httpParams_Get.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 60000);
 			httpParams_Get.setParameter(CoreConnectionPNames.SO_TIMEOUT, 60000);
@@ -117,12 +119,14 @@ public final class NetClient {
 			nvps.add(new BasicNameValuePair("signimg", signImg));
 			httpPost.setEntity(new UrlEncodedFormEntity(nvps, HTTP.UTF_8));
 			HttpResponse httpResponse = httpClient.execute(httpPost);
-			if (httpResponse.getStatusLine().getStatusCode() != 404) {
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				result = EntityUtils.toString(httpResponse.getEntity());
 			}
 		} catch (Exception e) {
 			Log.e("netlog", "error.Http_Post:" + e.toString());
 			result = null;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}

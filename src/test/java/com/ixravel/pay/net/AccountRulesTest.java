@@ -1,5 +1,6 @@
 package com.ixravel.pay.net;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,18 +12,28 @@ import com.ixravel.pay.response.DataResponse;
 import com.ixravel.pay.response.MemberResponse;
 import com.ixravel.pay.response.ResponseParser;
 import com.ixravel.pay.util.IdCardValidator;
+import com.sun.management.UnixOperatingSystemMXBean;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.lang.management.ManagementFactory;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules the account jobs rest on: the sign's key order, reading the gateway's replies, the ID-card check. */
+/** The rules the account jobs rest on: the sign's key order, the HTTP helpers, reading the gateway's replies, the ID-card check. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRulesTest {
+    private final List<HttpServer> servers = new ArrayList<>();
+    private final List<String> requests = new CopyOnWriteArrayList<>();
 
     @Test
     public void signKeysAreInAscendingOrder() {
@@ -31,6 +42,43 @@ public class AccountRulesTest {
         keys.sort(new ParamKeyComparator(null));
         assertEquals(Arrays.asList("access_token", "app_key", "appid", "format", "member_id", "member_name", "method",
                 "os_type", "os_version", "password", "sign_method", "timestamp", "v"), keys);
+    }
+
+    /** A server that notes each request (method, URL, body) and answers with that status and page, 404 on /gone. */
+    private String serve(int status, String page) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            requests.add(ex.getRequestMethod() + " " + ex.getRequestURI() + " " + new String(ex.getRequestBody().readAllBytes(), UTF_8));
+            byte[] body = page.getBytes(UTF_8);
+            ex.sendResponseHeaders(ex.getRequestURI().getPath().equals("/gone") ? 404 : status, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        servers.add(server);
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @After
+    public void stopServers() {
+        servers.forEach(server -> server.stop(0));
+    }
+
+    private static long openFiles() {
+        return ((UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean()).getOpenFileDescriptorCount();
+    }
+
+    @Test
+    public void errorRepliesAreNoResultsAndConnectionsAreClosed() throws Throwable {
+        String base = serve(500, "<html>500 服务器内部错误</html>");
+        assertEquals("", NetClient.httpGet(base + "/rest.htm?", "method=a"));
+        assertEquals("", NetClient.httpPost(base + "/web.do?", "method=b", "c"));
+        long before = openFiles();
+        for (int i = 0; i < 10; i++) {
+            NetClient.httpGet(base + "/gone?", "method=a");
+            NetClient.httpPost(base + "/gone?", "method=b", "c");
+        }
+        assertTrue(openFiles() < before + 10);
     }
 
     @Test
