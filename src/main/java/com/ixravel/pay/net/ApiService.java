@@ -328,7 +328,7 @@ public final class ApiService {
 		commonMap.put("id_no", id_no);
 		commonMap.put("member_name", member_name);
 		StringBuffer urlBuffer = buildSignedQuery(paramsKey, commonMap, "");
-		String data = NetClient.httpGet(NetClient.getInstance().restUrl, urlBuffer.toString());
+		String data = NetClient.httpPostForm(NetClient.getInstance().restUrl, urlBuffer.toString());
 		if (data == null) return null;
 		JSONObject responseJson = new JSONObject(data);
 		return ResponseParser.parseBaseResponse(responseJson, registerMethod);
@@ -447,7 +447,7 @@ public final class ApiService {
 		commonMap.put("phone_type", AppManager.PHONE_MODEL);
 		commonMap.put("os_version", AppManager.OS_VERSION);
 		StringBuffer urlBuffer = buildSignedQuery(paramsKey, commonMap, "");
-		String data = NetClient.httpGet(NetClient.getInstance().restUrl, urlBuffer.toString());
+		String data = NetClient.httpPostForm(NetClient.getInstance().restUrl, urlBuffer.toString());
 		if (data == null) return null;
 		JSONObject responseJson = new JSONObject(data);
 		return ResponseParser.parseMemberResponse(responseJson, loginMethod);
@@ -496,7 +496,7 @@ public final class ApiService {
 		commonMap.put("member_id", phone);
 		commonMap.put("password", password);
 		StringBuffer urlBuffer = buildSignedQuery(paramsKey, commonMap, "");
-		String data = NetClient.httpGet(NetClient.getInstance().restUrl, urlBuffer.toString());
+		String data = NetClient.httpPostForm(NetClient.getInstance().restUrl, urlBuffer.toString());
 		if (data == null) return null;
 		JSONObject responseJson = new JSONObject(data);
 		return ResponseParser.parseBaseResponse(responseJson, forgotResetMethod);
@@ -522,7 +522,7 @@ public final class ApiService {
 		commonMap.put("new_login_pwd", loginPwdN);
 		commonMap.put("old_login_pwd", loginPwd);
 		StringBuffer urlBuffer = buildSignedQuery(paramsKey, commonMap, "");
-		String data = NetClient.httpGet(NetClient.getInstance().restUrl, urlBuffer.toString());
+		String data = NetClient.httpPostForm(NetClient.getInstance().restUrl, urlBuffer.toString());
 		if (data == null) return null;
 		JSONObject responseJson = new JSONObject(data);
 		return ResponseParser.parseBaseResponse(responseJson, loginPasswordUpdateMethod);

@@ -12,6 +12,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.CoreConnectionPNames;
@@ -125,6 +126,41 @@ public final class NetClient {
 		} catch (Exception e) {
 			Log.e("netlog", "error.Http_Post:" + e.toString());
 			result = null;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
+		return result;
+	}
+
+	/**
+	 * POST方法(请求参数放在请求体中, 不出现在URL里, 用于含密码的请求)
+	 *
+	 * @param uri
+	 *            URI
+	 * @param params
+	 *            请求参数
+	 * @return 请求结果
+	 * @throws ApiException
+	 *             请求失败
+	 */
+	public static String httpPostForm(String uri, String params) throws ApiException {
+		String result = "";
+		DefaultHttpClient httpClient = new DefaultHttpClient();
+		try {
+			HttpParams httpParams_Post = httpClient.getParams();
+			httpParams_Post.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 60000);
+			httpParams_Post.setParameter(CoreConnectionPNames.SO_TIMEOUT, 60000);
+			HttpPost httpPost = new HttpPost(uri);
+			StringEntity entity = new StringEntity(params, HTTP.UTF_8);
+			entity.setContentType("application/x-www-form-urlencoded");
+			httpPost.setEntity(entity);
+			HttpResponse httpResponse = httpClient.execute(httpPost);
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				result = EntityUtils.toString(httpResponse.getEntity());
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			throw new ApiException("请求失败:" + e.getMessage());
 		} finally {
 			httpClient.getConnectionManager().shutdown();
 		}

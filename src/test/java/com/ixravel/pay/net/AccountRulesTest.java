@@ -7,10 +7,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ixravel.pay.PostaoppayEnvionment;
 import com.ixravel.pay.response.BaseResponse;
 import com.ixravel.pay.response.DataResponse;
 import com.ixravel.pay.response.MemberResponse;
 import com.ixravel.pay.response.ResponseParser;
+import com.ixravel.pay.util.AppManager;
 import com.ixravel.pay.util.IdCardValidator;
 import com.sun.management.UnixOperatingSystemMXBean;
 import com.sun.net.httpserver.HttpServer;
@@ -79,6 +81,26 @@ public class AccountRulesTest {
             NetClient.httpPost(base + "/gone?", "method=b", "c");
         }
         assertTrue(openFiles() < before + 10);
+    }
+
+    @Test
+    public void passwordsAreSentInTheRequestBody() throws Throwable {
+        String rest = NetClient.getInstance().restUrl;
+        NetClient.getInstance().restUrl = serve(200, "{}") + "/rest.htm?";
+        AppManager.INSTANCE.setUser(new MemberResponse());
+        try {
+            ApiService api = PostaoppayEnvionment.getInstance().channelConfig;
+            api.login("13900000001", "pass01");
+            api.register("13900000001", "pass02", "11010519491231002X", "李四");
+            api.resetPassword("123456", "13900000001", "pass03");
+            api.updatePassword("13900000001", "pass04", "pass05");
+        } finally {
+            NetClient.getInstance().restUrl = rest;
+        }
+        assertEquals(4, requests.size());
+        for (String request : requests) {
+            assertTrue(request, request.matches("POST /rest\\.htm\\?? \\S*pass0\\d\\S*"));
+        }
     }
 
     @Test
