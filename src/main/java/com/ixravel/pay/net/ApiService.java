@@ -114,6 +114,8 @@ public final class ApiService {
 			Set<String> keySet = paramsMap.keySet();
 			for (String param : keySet) {
 				paramsKey.add(param);
+				// 空值按"null"签名和发送, 编码时不抛异常
+				paramsMap.put(param, String.valueOf(paramsMap.get(param)));
 			}
 			Collections.sort(paramsKey, new ParamKeyComparator(this));
 			StringBuffer dataBuffer = new StringBuffer();
@@ -168,7 +170,7 @@ public final class ApiService {
 					} else if (key.equals("remark")) {
 						urlBuffer.append(URLEncoder.encode(paramsMap.get(key)));
 					} else {
-						urlBuffer.append(paramsMap.get(key));
+						urlBuffer.append(URLEncoder.encode(paramsMap.get(key)));
 					}
 					urlBuffer.append("&");
 				}

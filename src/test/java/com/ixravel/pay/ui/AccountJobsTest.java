@@ -190,13 +190,13 @@ public class AccountJobsTest {
 
         d.type("edPW", "new45");
         clicked(d, "btnSubmit", "密码长度不符");
-        d.type("edPW", "new456").type("edPW2", "new457");
+        d.type("edPW", "n&w+4=5 6").type("edPW2", "new457");
         clicked(d, "btnSubmit", "两次输入密码不一致");
-        d.type("edPW2", "new456");
+        d.type("edPW2", "n&w+4=5 6");
         clicked(d, "btnSubmit", "密码设置成功");
         assertTrue(d.top() instanceof LoginUserActivity);
         assertEquals("密码错误", api().login("13900000003", "old123").msg);
-        assertEquals(0, api().login("13900000003", "new456").code);
+        assertEquals(0, api().login("13900000003", "n&w+4=5 6").code);
     }
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The swiper screen's menu (P10), an incoming call (P11), the support numbers (P12), and the reader's sign-in limit. */
+/** The swiper screen's menu (P10), an incoming call (P11), the support numbers (P12), the order, and the reader's sign-in limit. */
 @RunWith(RobolectricTestRunner.class)
 public class SwiperScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -89,6 +89,11 @@ public class SwiperScreenTest {
         Driver result = Driver.start(new Intent(app, SuccessPayActivity.class).putExtra("result", "刷卡支付"));
         result.view("tv_tel").performClick();
         assertEquals("tel:4000000000", shadowOf(app).getNextStartedActivity().getData().toString());
+    }
+
+    @Test
+    public void orderWithoutRemarkIsCreated() throws Throwable {
+        assertTrue(PostaoppayEnvionment.getInstance().channelConfig.createOrder("SO-1002", "8.00", null).isSuccess());
     }
 
     @Test
