@@ -77,6 +77,7 @@ public class PayTaskB extends DeviceApi {
 
     @Override
     public void close() {
+        eventHandler.removeMessages(2);
         activity.unregisterReceiver(callReceiver);
         activity.stopService(new Intent(activity, CSwiperCallStateService.class));
         swiper.deleteCSwiper();

@@ -48,14 +48,6 @@ final class SignInTask extends LoadingTask {
             AppManager.showToast(this.host.activity.getResources().getString(R.string.load_fail_postaoppay), "");
         }
 
-        // The pause spaces out attempts; it runs in onResult, so the UI thread blocks for that
-        // second.
-        try {
-            Thread.sleep(1000L);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-
         // Retry the sign-in until the attempt counter runs out
         if (DeviceApi.isLevelHigh()) {
             // The counter is reset before the error is shown, so a later sign-in starts counting
@@ -63,7 +55,9 @@ final class SignInTask extends LoadingTask {
             DeviceApi.setLevel(0);
             this.host.showError("设备" + this.host.ksn + "连续尝试签到失败");
         } else {
-            (new SignInTask(this.host, this.host.activity, R.string.devSigning_postaoppay, R.string.load_fail_postaoppay)).execute(new Void[0]);
+            // The pause spaces out attempts: the host's event handler starts the next sign-in task
+            // one second later, so the UI thread is not blocked meanwhile.
+            this.host.eventHandler.sendEmptyMessageDelayed(2, 1000L);
         }
 
     }

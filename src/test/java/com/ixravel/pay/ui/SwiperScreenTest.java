@@ -102,6 +102,9 @@ public class SwiperScreenTest {
         user.setTermMac("0000000000000000");
         PostaoppayEnvionment.getInstance().contextStore.saveUser(user);
         openSwiper();
+        // a refused attempt leaves the screen free; the next one starts a second later
+        assertEquals(1, ShadowToast.shownToastCount());
+        driver.advance(1000).advance(1000);
         assertEquals("设备88880000000123E0连续尝试签到失败", driver.text("tv_message"));
         assertEquals(4, ShadowToast.shownToastCount());
         assertEquals(0, DeviceApi.getLevel());
