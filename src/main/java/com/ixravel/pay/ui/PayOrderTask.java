@@ -63,6 +63,8 @@ final class PayOrderTask extends LoadingTask
         catch( ApiException apiexception1 )
         {
             apiexception1.printStackTrace();
+            // Show the request's error to the user
+            publishProgress( new ApiException[] { apiexception1 } );
         }
         return resultresponse;
     }

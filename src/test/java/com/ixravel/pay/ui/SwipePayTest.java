@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import com.ixravel.pay.IxravelPayListener;
 import com.ixravel.pay.PayFixture;
 import com.ixravel.pay.PostaoppayEnvionment;
+import com.ixravel.pay.net.ApiException;
+import com.ixravel.pay.net.NetClient;
 import com.talvarel.sansheng.Driver;
 
 import org.junit.Before;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** P9: swipe the card, enter the PIN, sign, confirm the slip and pay. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +85,17 @@ public class SwipePayTest {
         assertEquals("密码错误", driver.text("tv_detail"));
         driver.click("lin_submit");
         assertEquals(PostaoppayEnvionment.RET_CODE_FAILED, result[0]);
+
+        // paid again from the slip with the gateway out of reach: the failed request's error is shown
+        String down = "http://127.0.0.1:1/opengw/router/rest.htm?";
+        NetClient.getInstance().restUrl = down;
+        driver.click("btnGo");
+        String error = null;
+        try {
+            NetClient.httpGet(down, "");
+        } catch (ApiException e) {
+            error = e.getMessage();
+        }
+        assertTrue(error, ShadowToast.showedToast(error));
     }
 }
