@@ -114,6 +114,8 @@ public final class ApiService {
 			Set<String> keySet = paramsMap.keySet();
 			for (String param : keySet) {
 				paramsKey.add(param);
+				// 空值按"null"签名和发送, 编码时不抛异常
+				paramsMap.put(param, String.valueOf(paramsMap.get(param)));
 			}
 			Collections.sort(paramsKey, new ParamKeyComparator(this));
 			StringBuffer dataBuffer = new StringBuffer();
@@ -168,7 +170,7 @@ public final class ApiService {
 					} else if (key.equals("remark")) {
 						urlBuffer.append(URLEncoder.encode(paramsMap.get(key)));
 					} else {
-						urlBuffer.append(paramsMap.get(key));
+						urlBuffer.append(URLEncoder.encode(paramsMap.get(key)));
 					}
 					urlBuffer.append("&");
 				}
@@ -328,7 +330,7 @@ public final class ApiService {
 		commonMap.put("id_no", id_no);
 		commonMap.put("member_name", member_name);
 		StringBuffer urlBuffer = buildSignedQuery(paramsKey, commonMap, "");
-		String data = NetClient.httpGet(NetClient.getInstance().restUrl, urlBuffer.toString());
+		String data = NetClient.httpPostForm(NetClient.getInstance().restUrl, urlBuffer.toString());
 		if (data == null) return null;
 		JSONObject responseJson = new JSONObject(data);
 		return ResponseParser.parseBaseResponse(responseJson, registerMethod);
@@ -447,7 +449,7 @@ public final class ApiService {
 		commonMap.put("phone_type", AppManager.PHONE_MODEL);
 		commonMap.put("os_version", AppManager.OS_VERSION);
 		StringBuffer urlBuffer = buildSignedQuery(paramsKey, commonMap, "");
-		String data = NetClient.httpGet(NetClient.getInstance().restUrl, urlBuffer.toString());
+		String data = NetClient.httpPostForm(NetClient.getInstance().restUrl, urlBuffer.toString());
 		if (data == null) return null;
 		JSONObject responseJson = new JSONObject(data);
 		return ResponseParser.parseMemberResponse(responseJson, loginMethod);
@@ -496,7 +498,7 @@ public final class ApiService {
 		commonMap.put("member_id", phone);
 		commonMap.put("password", password);
 		StringBuffer urlBuffer = buildSignedQuery(paramsKey, commonMap, "");
-		String data = NetClient.httpGet(NetClient.getInstance().restUrl, urlBuffer.toString());
+		String data = NetClient.httpPostForm(NetClient.getInstance().restUrl, urlBuffer.toString());
 		if (data == null) return null;
 		JSONObject responseJson = new JSONObject(data);
 		return ResponseParser.parseBaseResponse(responseJson, forgotResetMethod);
@@ -522,7 +524,7 @@ public final class ApiService {
 		commonMap.put("new_login_pwd", loginPwdN);
 		commonMap.put("old_login_pwd", loginPwd);
 		StringBuffer urlBuffer = buildSignedQuery(paramsKey, commonMap, "");
-		String data = NetClient.httpGet(NetClient.getInstance().restUrl, urlBuffer.toString());
+		String data = NetClient.httpPostForm(NetClient.getInstance().restUrl, urlBuffer.toString());
 		if (data == null) return null;
 		JSONObject responseJson = new JSONObject(data);
 		return ResponseParser.parseBaseResponse(responseJson, loginPasswordUpdateMethod);

@@ -12,6 +12,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.CoreConnectionPNames;
@@ -74,20 +75,22 @@ public final class NetClient {
 	 */
 	public static String httpGet(String uri, String params) throws ApiException {
 		String result = "";
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpParams httpParams_Get = httpClient.getParams();
 			httpParams_Get.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 60000);
 			httpParams_Get.setParameter(CoreConnectionPNames.SO_TIMEOUT, 60000);
 			String temp_url = uri + params;
 			HttpGet httpRequest = new HttpGet(temp_url);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() != 404) {
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				result = EntityUtils.toString(httpResponse.getEntity());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new ApiException("请求失败:" + e.getMessage());
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		String inputlog = "【IN】" + uri + params;
 		String output = "【OUT】" + result.toString();
@@ -107,8 +110,8 @@ public final class NetClient {
 	 */
 	public static String httpPost(String uri, String params, String signImg) {
 		String result = "";
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpParams httpParams_Get = httpClient.getParams();
 			httpParams_Get.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 60000);
 			httpParams_Get.setParameter(CoreConnectionPNames.SO_TIMEOUT, 60000);
@@ -117,12 +120,49 @@ public final class NetClient {
 			nvps.add(new BasicNameValuePair("signimg", signImg));
 			httpPost.setEntity(new UrlEncodedFormEntity(nvps, HTTP.UTF_8));
 			HttpResponse httpResponse = httpClient.execute(httpPost);
-			if (httpResponse.getStatusLine().getStatusCode() != 404) {
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				result = EntityUtils.toString(httpResponse.getEntity());
 			}
 		} catch (Exception e) {
 			Log.e("netlog", "error.Http_Post:" + e.toString());
 			result = null;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
+		return result;
+	}
+
+	/**
+	 * POST方法(请求参数放在请求体中, 不出现在URL里, 用于含密码的请求)
+	 *
+	 * @param uri
+	 *            URI
+	 * @param params
+	 *            请求参数
+	 * @return 请求结果
+	 * @throws ApiException
+	 *             请求失败
+	 */
+	public static String httpPostForm(String uri, String params) throws ApiException {
+		String result = "";
+		DefaultHttpClient httpClient = new DefaultHttpClient();
+		try {
+			HttpParams httpParams_Post = httpClient.getParams();
+			httpParams_Post.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 60000);
+			httpParams_Post.setParameter(CoreConnectionPNames.SO_TIMEOUT, 60000);
+			HttpPost httpPost = new HttpPost(uri);
+			StringEntity entity = new StringEntity(params, HTTP.UTF_8);
+			entity.setContentType("application/x-www-form-urlencoded");
+			httpPost.setEntity(entity);
+			HttpResponse httpResponse = httpClient.execute(httpPost);
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				result = EntityUtils.toString(httpResponse.getEntity());
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			throw new ApiException("请求失败:" + e.getMessage());
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The swiper screen's menu (P10), an incoming call (P11), the support numbers (P12), and the reader's sign-in limit. */
+/** The swiper screen's menu (P10), an incoming call (P11), the support numbers (P12), the order, and the reader's sign-in limit. */
 @RunWith(RobolectricTestRunner.class)
 public class SwiperScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -92,11 +92,19 @@ public class SwiperScreenTest {
     }
 
     @Test
+    public void orderWithoutRemarkIsCreated() throws Throwable {
+        assertTrue(PostaoppayEnvionment.getInstance().channelConfig.createOrder("SO-1002", "8.00", null).isSuccess());
+    }
+
+    @Test
     public void signInGivesUpAfterThreeRefusals() {
         MemberResponse user = PostaoppayEnvionment.getInstance().contextStore.getUser();
         user.setTermMac("0000000000000000");
         PostaoppayEnvionment.getInstance().contextStore.saveUser(user);
         openSwiper();
+        // a refused attempt leaves the screen free; the next one starts a second later
+        assertEquals(1, ShadowToast.shownToastCount());
+        driver.advance(1000).advance(1000);
         assertEquals("设备88880000000123E0连续尝试签到失败", driver.text("tv_message"));
         assertEquals(4, ShadowToast.shownToastCount());
         assertEquals(0, DeviceApi.getLevel());
