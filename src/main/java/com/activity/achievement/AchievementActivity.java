@@ -53,8 +53,9 @@ public class AchievementActivity extends CommonActivity implements View.OnClickL
     public static String qsid;
     public static String achqs;
     /**
-     * Index into achLists shared by the wheel picker, the header button and update(); it is not
-     * reset when achLists is replaced, so readers must check it against the list size.
+     * Index into achLists shared by the wheel picker, the header button and update(); it is reset
+     * when the period list loads but not when action 1005 replaces achLists, so readers must check
+     * it against the list size.
      */
     public static int currentItem = 0;
     public static List<AchList> achLists;
@@ -121,14 +122,15 @@ public class AchievementActivity extends CommonActivity implements View.OnClickL
 	public void initDataList(){
 		BaseRequest requert = createRequestWithUserId(1001);
 		new AchivementAsyncTask(this, null).execute(requert);
-		// The dialog is closed in refresh() only for actions 1001 and 1005 with HTTP 200; any
-		// other response leaves it open.
+		// The dialog is closed in refresh() for actions 1001 and 1005 with HTTP 200 and for any
+		// failed request.
 		ProgressDialogUtil.show(this, "提示", "正在加载数据", true, true);
 
     }
 	@Override
 	public void refresh(ViewCommonResponse viewCommonResponse) {
-		// The base class handles the response first; this override only reacts to HTTP 200.
+		// The base class handles the response first; this override reacts to HTTP 200 and
+		// otherwise only closes the dialog.
 		super.refresh(viewCommonResponse);
 		int action = viewCommonResponse.getAction();
 		if (viewCommonResponse.getHttpCode() == 200) {
@@ -140,7 +142,7 @@ public class AchievementActivity extends CommonActivity implements View.OnClickL
 				 currentItem = 0;
 				 if(achLists != null && achLists.size() >= 1){
 					 resultsview.setText(
-	    					new StringBuilder(achLists.get(0).getTitle().toString()).append("  ")
+	    					new StringBuilder(String.valueOf(achLists.get(0).getTitle())).append("  ")
 	    					.append(achLists.get(0).getTimes()).toString());
 					 Bundle bl = new Bundle();
 					 AchList ach = achLists.get(currentItem);
@@ -158,15 +160,15 @@ public class AchievementActivity extends CommonActivity implements View.OnClickL
 				 
 	    		// The adapter reads the static achLists on each call rather than a copy, so a
 	    		// later action 1005 that replaces the list changes the wheel contents; a null list
-	    		// would throw here.
+	    		// (a reply without one) counts as empty.
 	    		wheelAdapter = new WheelAdapter() {
 	    			@Override
 	    			public int getMaximumLength() {
-	    				return achLists.size();
+	    				return achLists == null ? 0 : achLists.size();
 	    			}
 	    			@Override
 	    			public int getItemsCount() {
-	    				return achLists.size();
+	    				return achLists == null ? 0 : achLists.size();
 	    			}
 	    			@Override
 	    			public String getItem(int position) {
@@ -203,6 +205,8 @@ public class AchievementActivity extends CommonActivity implements View.OnClickL
 				achLists = bill.getAchLists();
 				break;
 			}
+		} else {
+			ProgressDialogUtil.close();
 		}
 	}
 
@@ -267,9 +271,9 @@ public class AchievementActivity extends CommonActivity implements View.OnClickL
 			pickerLayout.setVisibility(View.VISIBLE);
 			break;
 		case R.id.Btn_Sure:
-			// With an empty or missing list the picker is only hidden and the tab content is left
-			// as it was.
-			if(achLists != null && achLists.size() > 0){
+			// With a missing list, or a choice past its end, the picker is only hidden and the tab
+			// content is left as it was.
+			if(achLists != null && currentItem < achLists.size()){
 				resultsview.setText(new StringBuilder(String.valueOf(achLists.get(currentItem).getTitle())).append("  ")
 						.append(achLists.get(currentItem).getTimes()).toString());
 				// Reloads the tab that was last selected, stored in index by the tab listener.
