@@ -25,6 +25,7 @@ public class AccountService {
 		final HttpCommonResponse httpCommonResponse = HttpUtil
 				.post("https://cloud.example/index.php?gr=Oauthserver&mr=shwuczbzf&ar=queryformpaymxlist",
 						params);
+		response = new ViewCommonResponse();
 		try {
 			JSONObject json = new JSONObject(httpCommonResponse.getResponse());
 			response = JsonUtil.commonParser(json.toString());
@@ -36,8 +37,8 @@ public class AccountService {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// On a parse failure this returns whatever response the field held before, possibly from
-		// an earlier call.
+		// On a reply that is not JSON this returns a fresh response with no HTTP status and no
+		// data, which callers take for a failed request.
 		return response;
 	}
 
@@ -46,7 +47,9 @@ public class AccountService {
 		final HttpCommonResponse httpCommonResponse = HttpUtil.post(
 				"https://cloud.example/index.php?gr=Oauthserver&mr=shwuczbzf&ar=queryformpaynomx",
 				params);
-		// Set before parsing, but line 48 may replace the object, so line 83 sets it again.
+		// A fresh response, so a reply that is not JSON leaves retcode -1 and no data. The status is
+		// set before parsing, but parsing replaces the object, so it is set again below.
+		response = new ViewCommonResponse();
 		response.setHttpCode(httpCommonResponse.getStateCode());
 		AccountDZD accountDZD = new AccountDZD();
 		try {
@@ -88,10 +91,9 @@ public class AccountService {
 			System.out.print(accountDZD);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return response;
 		}
 		response.setHttpCode(httpCommonResponse.getStateCode());
-		// Runs even after a parse failure, so callers may get an empty AccountDZD with no error
-		// raised.
 		response.setData(accountDZD);
 
 		return response;

@@ -97,13 +97,20 @@ public class HostCallsTest {
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();
         }
+        AccountService service = new AccountService();
+        service.getQueryformpaynomx(params("userid", "1001", "payno", "DZD201401"));
+        service.getQueryformpaymxlist(params("userid", "1001"));
         System.setProperty("cloud.base", "http://127.0.0.1:" + port);
         try {
             HttpCommonResponse http = HttpUtil.post(CloudService.URL + "queryperiods", params("userid", "1001"));
             assertEquals(-1, http.getStateCode());
             assertEquals("", http.getResponse());
-            ViewCommonResponse r = new AccountService().getQueryformpaynomx(params("userid", "1001", "payno", "DZD201401"));
+            ViewCommonResponse r = service.getQueryformpaynomx(params("userid", "1001", "payno", "DZD201401"));
             assertEquals(-1, r.getHttpCode());
+            assertEquals("not an earlier call's reply", -1, r.getRetcode());
+            assertNull(r.getData());
+            r = service.getQueryformpaymxlist(params("userid", "1001"));
+            assertTrue(r.getHttpCode() != 200 && r.getData() == null);
         } finally {
             System.setProperty("cloud.base", cloud);
         }

@@ -120,8 +120,9 @@ public class AccountDZDActivity extends CommonActivity implements View.OnClickLi
     int CurrentItem = 0;
 
     /**
-     * Responses are dispatched on the action code used when the request was built; a non-200
-     * status is ignored.
+     * Responses are dispatched on the action code used when the request was built; after a non-200
+     * period list all statements are still loaded, after a non-200 statement list the dialog is
+     * closed.
      */
     @Override
     public void refresh(ViewCommonResponse viewCommonResponse) {
@@ -132,7 +133,8 @@ public class AccountDZDActivity extends CommonActivity implements View.OnClickLi
                 case 1001:
                     // Server periods are appended after the "all" entry, so wheel index n maps to
                     // achLists.get(n) and CurrentItem can be used directly as a list index.
-                    achLists.addAll((List<AchList>) viewCommonResponse.getData());
+                    if (viewCommonResponse.getData() != null)
+                        achLists.addAll((List<AchList>) viewCommonResponse.getData());
                     WheelAdapter wheelAdapter = new WheelAdapter() {
                         @Override
                         public int getMaximumLength() {
@@ -164,9 +166,8 @@ public class AccountDZDActivity extends CommonActivity implements View.OnClickLi
                             CurrentItem = wheel.getCurrentItem();
                         }
                     });
-                    // The first statement load happens only after periods arrive, with an empty
-                    // qsid, which matches the "all" entry; if the period request fails, the list
-                    // never loads.
+                    // The first statement load happens only after the period reply, with an empty
+                    // qsid, which matches the "all" entry.
                     initDZDData("");
                     break;
                 case 10000:
@@ -180,6 +181,10 @@ public class AccountDZDActivity extends CommonActivity implements View.OnClickLi
                     adapter.notifyDataSetChanged();
                     break;
             }
+        } else if (action == 1001) {
+            initDZDData("");
+        } else {
+            ProgressDialogUtil.close();
         }
     }
 

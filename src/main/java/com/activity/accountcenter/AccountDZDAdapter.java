@@ -71,10 +71,12 @@ public class AccountDZDAdapter extends BaseAdapter {
     private void bindView(ViewHolder vHolder, int position) {
         AccountDZD accountDZD = list.get(position);
 
-        // A null number leaves the recycled row's old text in place, whereas a null amount is
-        // shown as ￥0 so no stale price remains.
+        // A null number is shown empty and a null amount as ￥0, so no recycled row keeps the
+        // text of another statement.
         if (accountDZD.getPayno() != null)
             vHolder.tvPayNo.setText(accountDZD.getPayno());
+        else
+            vHolder.tvPayNo.setText("");
         vHolder.tvPayTime.setText(accountDZD.getPaytime());
         if (accountDZD.getPaymoney() != null)
             vHolder.tvPrice.setText("￥" + accountDZD.getPaymoney());

@@ -84,6 +84,11 @@ public class AccountDetailActivity extends CommonActivity implements View.OnClic
                 case 10001:
                     ProgressDialogUtil.close();
                     AccountDZD accountModel = (AccountDZD) viewCommonResponse.getData();
+                    // no statement when the reply could not be read
+                    if (accountModel == null) {
+                        showDataLoadingErrToast("数据加载失败");
+                        break;
+                    }
                     // For action 10001 the response data is a single AccountDZD; the time shown
                     // here is paydate, not the paytime used on the list screen.
                     tvPayNo.setText(accountModel.getPayno());
@@ -116,10 +121,11 @@ public class AccountDetailActivity extends CommonActivity implements View.OnClic
             }
 
             // The adapter is attached only after parsing; if parsing throws, the list stays
-            // unattached and shows nothing.
+            // unattached and shows nothing, and the user is told.
             adapter.setList(list);
             lvAccountDetail.setAdapter(adapter);
         } catch (JSONException e) {
+            showDataLoadingErrToast("订单数据加载失败");
         }
 
     }
