@@ -1,15 +1,19 @@
 package com.activity.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.activity.shop.detail.ShopDetailActivity;
 import com.activity.shop.home.BrandItemAdapter;
+import com.activity.shop.home.newBrandAdapter;
 import com.http.JsonUtil;
+import com.sansheng.model.Brand;
 import com.sansheng.model.Jplist;
 import com.talvarel.sansheng.Driver;
 import com.talvarel.sansheng.R;
@@ -75,5 +79,24 @@ public class ShopActivityTest {
         assertEquals(new String(info, 0, 40) + "...", ((TextView) page.findViewById(R.id.Tv_Introduce_Detail)).getText().toString());
         adapter.bindView(page, 1);
         assertEquals("  十个字的品牌名称啊  ", ((TextView) page.findViewById(R.id.Tv_Introduce)).getText().toString());
+    }
+
+    /** The first series slot shows the big image; a reused brand row without name or info shows none. */
+    @Test
+    public void seriesImageAndBrandRowWithoutText() {
+        Driver d = Driver.start(ShopActivity.class);
+        ShopActivity shop = (ShopActivity) d.top();
+        List<Jplist> items = JsonUtil.json2ObList("{\"l\":[{\"id\":\"X\",\"bimg\":\"" + System.getProperty("cloud.base")
+                + "/img/X.png\"}]}", "l", Jplist.class);
+        BrandItemAdapter series = new BrandItemAdapter(shop);
+        View page = shop.getLayoutInflater().inflate(R.layout.layout_shop_series_item, null);
+        series.setBrands(Collections.singletonList(items));
+        series.bindView(page, 0);
+        d.settle();
+        assertNotNull(((ImageView) page.findViewById(R.id.Img_Row_1)).getDrawable());
+        newBrandAdapter brands = new newBrandAdapter(shop);
+        brands.setBrands(JsonUtil.json2ObList("{\"l\":[{\"brandName\":\"A\",\"brandinfo\":\"a\"},{\"id\":\"Y\"}]}", "l", Brand.class));
+        View row = brands.getView(1, brands.getView(0, null, null), null);
+        assertEquals("|", ((TextView) row.findViewById(R.id.tv_BrandTitle)).getText() + "|" + ((TextView) row.findViewById(R.id.tv_Des)).getText());
     }
 }

@@ -87,7 +87,7 @@ public class BrandItemAdapter extends PagerAdapter {
 				if (i == 0) {
 					if (jpList.getBimg() != null) {
 						try {
-							imageLoader.displayImage(jpList.getImg(), imgOne,
+							imageLoader.displayImage(jpList.getBimg(), imgOne,
 									options, animateFirstListener);
 						} catch (Exception e) {
 							e.printStackTrace();

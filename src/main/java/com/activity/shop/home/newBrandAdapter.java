@@ -87,15 +87,19 @@ public class newBrandAdapter extends BaseAdapter {
 		TextView tvBrandTitle = (TextView) view
 				.findViewById(R.id.tv_BrandTitle);
 		TextView tvDes = (TextView) view.findViewById(R.id.tv_Des);
-		// A null name or info leaves that text view as it was. Non-null values are trimmed before
-		// display.
+		// A null name or info empties that text view, so a reused row keeps no other brand's
+		// text. Non-null values are trimmed before display.
 		if (brand.getBrandName() != null) {
 			tvBrandTitle.setText(brand.getBrandName().trim());
+		} else {
+			tvBrandTitle.setText("");
 		}
 		String strBrandInfo = brand.getBrandinfo();
 
 		if (strBrandInfo != null) {
 			tvDes.setText(strBrandInfo.trim());
+		} else {
+			tvDes.setText("");
 		}
 
 	}
