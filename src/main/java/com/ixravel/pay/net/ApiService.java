@@ -114,8 +114,8 @@ public final class ApiService {
 			Set<String> keySet = paramsMap.keySet();
 			for (String param : keySet) {
 				paramsKey.add(param);
-				// 空值按"null"签名和发送, 编码时不抛异常
-				paramsMap.put(param, String.valueOf(paramsMap.get(param)));
+				// 空值按空串签名和发送, 编码时不抛异常
+				paramsMap.put(param, paramsMap.get(param) == null ? "" : paramsMap.get(param));
 			}
 			Collections.sort(paramsKey, new ParamKeyComparator(this));
 			StringBuffer dataBuffer = new StringBuffer();

@@ -64,7 +64,7 @@ final class PayOrderTask extends LoadingTask
         {
             apiexception1.printStackTrace();
             // Show the request's error to the user
-            publishProgress( new ApiException[] { apiexception1 } );
+            publishProgress( apiexception1 );
         }
         return resultresponse;
     }
