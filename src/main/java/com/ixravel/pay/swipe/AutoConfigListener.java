@@ -10,12 +10,8 @@ import com.ixravel.pay.R;
 final class AutoConfigListener implements CSwiperController.CSwiperAutoConfigCallback {
     final PayTaskB host;
 
-    private AutoConfigListener(PayTaskB host) {
+    AutoConfigListener(PayTaskB host) {
         this.host = host;
-    }
-
-    AutoConfigListener(PayTaskB host, byte b) {
-        this(host);
     }
 
     @Override

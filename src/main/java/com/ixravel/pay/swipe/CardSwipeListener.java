@@ -16,12 +16,8 @@ import java.util.HashMap;
 final class CardSwipeListener implements CSwiperController.CSwiperStateChangedListener {
     final PayTaskB host;
 
-    private CardSwipeListener(PayTaskB host) {
+    CardSwipeListener(PayTaskB host) {
         this.host = host;
-    }
-
-    CardSwipeListener(PayTaskB host, byte b) {
-        this(host);
     }
 
     @Override

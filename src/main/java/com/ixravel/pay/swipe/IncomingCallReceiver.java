@@ -9,12 +9,8 @@ import com.bbpos.cswiper.CSwiperController;
 final class IncomingCallReceiver extends BroadcastReceiver {
     final PayTaskB host;
 
-    private IncomingCallReceiver(PayTaskB host) {
+    IncomingCallReceiver(PayTaskB host) {
         this.host = host;
-    }
-
-    IncomingCallReceiver(PayTaskB host, byte b) {
-        this(host);
     }
 
     @Override

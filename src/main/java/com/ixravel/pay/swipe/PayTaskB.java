@@ -47,7 +47,7 @@ public class PayTaskB extends DeviceApi {
 
     @Override
     public void open() {
-        callReceiver = new IncomingCallReceiver(this, (byte) 0);
+        callReceiver = new IncomingCallReceiver(this);
         activity.registerReceiver(callReceiver, new IntentFilter("com.ixravel.pay.service.INCOMING_CALL"));
         activity.startService(new Intent(activity, CSwiperCallStateService.class));
         eventHandler = new Handler(activity.getMainLooper()) {
@@ -58,7 +58,7 @@ public class PayTaskB extends DeviceApi {
                 }
             }
         };
-        swiper = CSwiperController.createInstance(activity, new CardSwipeListener(this, (byte) 0));
+        swiper = CSwiperController.createInstance(activity, new CardSwipeListener(this));
         configString = prefs().getString(CONFIG_KEY, null);
         if (configString != null) {
             swiper.setCSwiperConfig(configString);
@@ -68,7 +68,7 @@ public class PayTaskB extends DeviceApi {
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             progressDialog.setMessage(activity.getString(R.string.RunningAutoConfig_postaoppay));
             progressDialog.show();
-            swiper.startAutoConfig(new AutoConfigListener(this, (byte) 0));
+            swiper.startAutoConfig(new AutoConfigListener(this));
         } else {
             orderInfo = new OrderInfo(PostaoppayEnvionment.getInstance().getPayParams());
             swiper.setDetectDeviceChange(true);

@@ -47,7 +47,7 @@ public class HandWriteSignView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            SignStroke stroke = new SignStroke(this, (byte) 0);
+            SignStroke stroke = new SignStroke(this);
             stroke.path = new Path();
             stroke.paint = new Paint(paint);
             stroke.path.moveTo(event.getX(), event.getY());

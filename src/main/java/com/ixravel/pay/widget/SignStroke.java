@@ -19,15 +19,11 @@ final class SignStroke {
 	
 	final HandWriteSignView view;
 	
-	private SignStroke(final HandWriteSignView view) {
-		this.view = view;
-	}
-
 	/**
 	 * 供签名控件创建实例的构造器
 	 */
-	SignStroke(final HandWriteSignView view, final byte ignored) {
-		this(view);
+	SignStroke(final HandWriteSignView view) {
+		this.view = view;
 	}
 	
 }

@@ -51,7 +51,7 @@ public class CardSwipeRulesTest {
             protected void onAnimation(Message msg) {
             }
         });
-        listener = new CardSwipeListener(host, (byte) 0);
+        listener = new CardSwipeListener(host);
         host.swiper = CSwiperController.createInstance(driver.top(), listener);
         MiscInfo params = new MiscInfo();
         params.setRemark("12.00");
