@@ -95,7 +95,7 @@ final class CardSwipeListener implements CSwiperController.CSwiperStateChangedLi
                     bundle.putString("trade_no", this.host.orderInfo.getTradeNo());
                     // The card data, price and trade number are handed to screen index 7, and this
                     // activity closes.
-                    AppManager.INSTANCE.startActivityByIndex(7, bundle);
+                    AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_SHUAKAPAY, bundle);
                     this.host.activity.finish();
                 } else {
                     this.host.startSwipe();
@@ -161,7 +161,7 @@ final class CardSwipeListener implements CSwiperController.CSwiperStateChangedLi
             if (AppManager.INSTANCE.isAllowedUrl(this.host.ksn)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("posid", this.host.ksn);
-                AppManager.INSTANCE.startActivityByIndex(9, bundle);
+                AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_ACTIVATIONPHONE, bundle);
                 this.host.activity.finish();
             } else {
                 this.host.uiHandler.sendMessage(this.host.uiHandler.statusMessage("不匹配的设备,不能绑定"));

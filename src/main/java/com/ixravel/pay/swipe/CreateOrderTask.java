@@ -40,7 +40,7 @@ final class CreateOrderTask extends LoadingTask {
                 AppManager.showToast("创建订单成功", new Object[0]);
                 this.host.startSwipe();
             } else if (response.getCode() == 29) {
-                AppManager.INSTANCE.startActivityByIndex(2, null);
+                AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_LOGINUSER, null);
             } else {
                 this.host.showError("创建订单失败," + response.getMsg());
             }

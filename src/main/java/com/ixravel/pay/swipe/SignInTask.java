@@ -40,7 +40,7 @@ final class SignInTask extends LoadingTask {
 
             // Code 29 opens screen index 2, yet the retry below still runs.
             if (response.getCode() == 29) {
-                AppManager.INSTANCE.startActivityByIndex(2, null);
+                AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_LOGINUSER, null);
             } else {
                 AppManager.showToast(response.getMsg(), "");
             }

@@ -84,7 +84,7 @@ public class ActivationActivity extends ExActivity {
             b.putInt("fromAct", 8);
             Activity targetActivity = (Activity) AppManager.INSTANCE.iAllActi.get(2);
             if (targetActivity == null) {
-                AppManager.INSTANCE.startActivityByIndex(2, b);
+                AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_LOGINUSER, b);
             }
 
             this.finish();

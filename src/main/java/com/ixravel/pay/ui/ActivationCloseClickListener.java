@@ -22,7 +22,7 @@ final class ActivationCloseClickListener
         bundle.putInt( "fromAct", 8 );
         if( (Activity)AppManager.INSTANCE.iAllActi.get( 2 ) == null )
         {
-            AppManager.INSTANCE.startActivityByIndex( 2, bundle );
+            AppManager.INSTANCE.startActivityByIndex( AppManager.ACTIVITY_IDX_LOGINUSER, bundle );
         }
         activity.finish();
     }

@@ -27,7 +27,7 @@ public class ActivationOKActivity extends ExActivity {
 
         Activity a3 = (Activity) AppManager.INSTANCE.iAllActi.get(6);
         if (a3 == null) {
-            AppManager.INSTANCE.startActivityByIndex(6, null);
+            AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_CSWIPER, null);
         }
 
         this.finish();

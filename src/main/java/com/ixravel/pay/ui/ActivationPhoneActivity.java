@@ -48,7 +48,7 @@ public class ActivationPhoneActivity extends ExActivity {
             b.putInt("fromAct", 9);
             Activity targetActivity = (Activity) AppManager.INSTANCE.iAllActi.get(2);
             if (targetActivity == null) {
-                AppManager.INSTANCE.startActivityByIndex(2, b);
+                AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_LOGINUSER, b);
             }
 
             this.finish();

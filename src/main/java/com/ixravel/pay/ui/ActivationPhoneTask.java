@@ -53,13 +53,13 @@ final class ActivationPhoneTask extends LoadingTask
             AppManager.INSTANCE.getUser().setTermMac( terminalresponse.getTermMac() );
             AppManager.INSTANCE.getUser().setPosId( phoneActivity.posid );
             PostaoppayEnvionment.getInstance().contextStore.saveUser( AppManager.INSTANCE.getUser() );
-            AppManager.INSTANCE.startActivityByIndex( 10, null );
+            AppManager.INSTANCE.startActivityByIndex( AppManager.ACTIVITY_IDX_ACTIVATIONOK, null );
         } else
         if( terminalresponse.code == 29 )
         {
             Bundle bundle1 = new Bundle();
             bundle1.putInt( "fromAct", 100 );
-            AppManager.INSTANCE.startActivityByIndex( 2, bundle1 );
+            AppManager.INSTANCE.startActivityByIndex( AppManager.ACTIVITY_IDX_LOGINUSER, bundle1 );
         } else
         {
             AppManager.showToast( terminalresponse.msg, new Object[0] );

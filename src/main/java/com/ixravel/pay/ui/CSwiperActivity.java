@@ -32,7 +32,7 @@ public class CSwiperActivity extends ExActivity implements View.OnClickListener 
     boolean skipRelease = false;
 
     static void openChangePassword() {
-        AppManager.INSTANCE.startActivityByIndex(14, null);
+        AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_ACCOUNT_PW, null);
     }
 
     // 清空当前用户信息并保存，然后回到入口界面
@@ -47,7 +47,7 @@ public class CSwiperActivity extends ExActivity implements View.OnClickListener 
         PostaoppayEnvionment.getInstance().contextStore.saveUser(AppManager.INSTANCE.getUser());
         Bundle b = new Bundle();
         b.putInt("fromAct", 0);
-        AppManager.INSTANCE.startActivityByIndex(2, b);
+        AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_LOGINUSER, b);
         activity.finish();
     }
 

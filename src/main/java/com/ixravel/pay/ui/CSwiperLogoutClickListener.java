@@ -26,7 +26,7 @@ final class CSwiperLogoutClickListener
         DeviceApi.setLevel( 0 );
         activity.payTask.cancel();
         CSwiperActivity.markSkipRelease( activity );
-        AppManager.INSTANCE.startActivityByIndex( 8, null );
+        AppManager.INSTANCE.startActivityByIndex( AppManager.ACTIVITY_IDX_ACTIVATION, null );
         activity.finish();
     }
 

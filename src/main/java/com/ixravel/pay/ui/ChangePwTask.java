@@ -39,7 +39,7 @@ final class ChangePwTask extends LoadingTask {
         AppManager.showToast("密码修改成功");
         changePwActivity.finish();
       } else if (response.code == 29) {
-        AppManager.INSTANCE.startActivityByIndex(2, null);
+        AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_LOGINUSER, null);
       } else {
         AppManager.showToast(response.msg);
       }

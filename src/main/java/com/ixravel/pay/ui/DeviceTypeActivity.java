@@ -96,7 +96,7 @@ public class DeviceTypeActivity extends ExActivity implements View.OnClickListen
                 Bundle b = new Bundle();
                 b.putInt("fromAct", 0);
 
-                AppManager.INSTANCE.startActivityByIndex(2, b);
+                AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_LOGINUSER, b);
             }
 
             finish();

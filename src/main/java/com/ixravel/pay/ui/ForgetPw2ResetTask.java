@@ -39,13 +39,13 @@ final class ForgetPw2ResetTask extends LoadingTask {
         AppManager.showToast("密码设置成功");
         // On success the activity registered at index 4 is also finished, if one exists, so both
         // screens of the flow close.
-        final Activity activity = (Activity) AppManager.INSTANCE.iAllActi.get(4);
+        final Activity activity = (Activity) AppManager.INSTANCE.iAllActi.get(AppManager.ACTIVITY_IDX_FORGET_PW);
         if (activity != null) {
           activity.finish();
         }
         forgetPw2Activity.finish();
       } else if (response.code == 29) {
-        AppManager.INSTANCE.startActivityByIndex(2, null);
+        AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_LOGINUSER, null);
       } else {
         AppManager.showToast(response.msg);
       }

@@ -59,7 +59,7 @@ final class ForgetPwTask extends LoadingTask {
             activity.countdownTimer = new ResendCodeTimer(activity);
             activity.countdownTimer.start();
         } else if (response.code == 29) {
-            AppManager.INSTANCE.startActivityByIndex(2, null);
+            AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_LOGINUSER, null);
         } else {
             AppManager.showToast(response.msg);
         }

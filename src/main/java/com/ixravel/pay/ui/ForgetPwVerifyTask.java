@@ -43,9 +43,9 @@ final class ForgetPwVerifyTask extends LoadingTask {
         bundle.putString("yzm", forgetPwActivity.yzmEdit.getText().toString().trim());
         bundle.putString("memberId", forgetPwActivity.telEdit.getText().toString().trim());
         // Index 5 is the activity that receives this bundle.
-        AppManager.INSTANCE.startActivityByIndex(5, bundle);
+        AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_FORGET_PW2, bundle);
       } else if (response.code == 29) {
-        AppManager.INSTANCE.startActivityByIndex(2, null);
+        AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_LOGINUSER, null);
       } else {
         AppManager.showToast(response.msg);
       }

@@ -199,7 +199,7 @@ public class LoginUserActivity extends ExActivity implements View.OnClickListene
 	public void onClick(View arg0) {
 		// 忘记密码
 		if (arg0.getId() == R.id.btnForgetPW) {
-			AppManager.INSTANCE.startActivityByIndex(4, null);
+			AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_FORGET_PW, null);
 		} else
 		// 登陆
 		if (arg0.getId() == R.id.btnLogin) {
@@ -215,7 +215,7 @@ public class LoginUserActivity extends ExActivity implements View.OnClickListene
 		} else
 		// 注册
 		if (arg0.getId() == R.id.btnRegister) {
-			AppManager.INSTANCE.startActivityByIndex(1, null);
+			AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_REGISTEREDUSER, null);
 		} else
 		// 返回
 		if (arg0.getId() == R.id.img_back) {
@@ -252,14 +252,14 @@ public class LoginUserActivity extends ExActivity implements View.OnClickListene
 			if (AppManager.INSTANCE.getUser().getPosId() != null
 					&& AppManager.INSTANCE.getUser().getPosId().length() != 0) {
 				if (sourceAct == 0) {
-					if (AppManager.INSTANCE.iAllActi.get(6) == null) {
-						AppManager.INSTANCE.startActivityByIndex(6, null);
+					if (AppManager.INSTANCE.iAllActi.get(AppManager.ACTIVITY_IDX_CSWIPER) == null) {
+						AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_CSWIPER, null);
 					}
 				} else {
 					setResult(2320, new Intent());
 				}
 			} else {
-				AppManager.INSTANCE.startActivityByIndex(8, null);
+				AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_ACTIVATION, null);
 			}
 
 			finish();

@@ -82,11 +82,11 @@ final class PayOrderTask extends LoadingTask
                 bundle.putString( "suceessdetail", "\u652f\u4ed8\u6210\u529f" );
                 PostaoppayEnvionment.getInstance().getPayParams().setIndex( 1 );
                 AppManager.INSTANCE.finishAllActivities();
-                AppManager.INSTANCE.startActivityByIndex( 11, bundle );
+                AppManager.INSTANCE.startActivityByIndex( AppManager.ACTIVITY_IDX_ACCOUNT_SUCCESSPAY, bundle );
             } else
             if( resultresponse.getCode() == 29 )
             {
-                AppManager.INSTANCE.startActivityByIndex( 2, null );
+                AppManager.INSTANCE.startActivityByIndex( AppManager.ACTIVITY_IDX_LOGINUSER, null );
             } else
             {
                 Bundle bundle1 = new Bundle();
@@ -95,7 +95,7 @@ final class PayOrderTask extends LoadingTask
                 bundle1.putBoolean( "SORF", false );
                 bundle1.putString( "result", requisitionsActivity.getResources().getString( R.string.cswpierpay_postaoppay ) );
                 PostaoppayEnvionment.getInstance().getPayParams().setIndex( 2 );
-                AppManager.INSTANCE.startActivityByIndex( 11, bundle1 );
+                AppManager.INSTANCE.startActivityByIndex( AppManager.ACTIVITY_IDX_ACCOUNT_SUCCESSPAY, bundle1 );
             }
             // The 14 characters before "##" in the message are kept as the serial number
             if( resultresponse.getMsg() != null && resultresponse.getMsg().indexOf( "##" ) != -1 && resultresponse.getMsg().substring( 0, resultresponse.getMsg().indexOf( "##" ) ).length() >= 14 )

@@ -60,7 +60,7 @@ final class RegisterTask extends LoadingTask {
 			bundle.putString("id", activity.idEdit.getText().toString());
 			bundle.putString("name", activity.nameEdit.getText().toString());
 			// Screen index 3 is opened through AppManager with the bundle above.
-			AppManager.INSTANCE.startActivityByIndex(3, bundle);
+			AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_REGISTERCODE, bundle);
 		} else {
 			AppManager.showToast(response.msg);
 		}

@@ -32,10 +32,10 @@ public class RootActivity extends ExActivity {
 			if (devType != 11 && devType != 12 && devType != 13) {
 				GlobalState.value = 0;
 				PostaoppayEnvionment.getInstance().contextStore.saveDeviceType(0);
-				AppManager.INSTANCE.startActivityByIndex(15, bundle);
+				AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_DEVICETYPE, bundle);
 			} else {
 				GlobalState.value = devType;
-				AppManager.INSTANCE.startActivityByIndex(2, bundle);
+				AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_LOGINUSER, bundle);
 			}
 			activity.finish();
 		}

@@ -22,7 +22,7 @@ final class SaveSignatureTask extends LoadingTask
         bundle.putString( "pric", signatureActivity.price );
         bundle.putSerializable( "cardinfo", signatureActivity.cardInfo );
         bundle.putString( "trade_no", signatureActivity.tradeNo );
-        AppManager.INSTANCE.startActivityByIndex( 13, bundle );
+        AppManager.INSTANCE.startActivityByIndex( AppManager.ACTIVITY_IDX_SIGNREQUSITIONS, bundle );
     }
 
     @Override

@@ -43,7 +43,7 @@ final class ShuaKaPayHandler extends Handler
                     bundle1.putSerializable( "cardinfo", activity.cardInfo );
                     bundle1.putString( "pric", activity.price );
                     bundle1.putString( "trade_no", activity.tradeNo );
-                    AppManager.INSTANCE.startActivityByIndex( 12, bundle1 );
+                    AppManager.INSTANCE.startActivityByIndex( AppManager.ACTIVITY_IDX_SIGNATURE, bundle1 );
                 } else
                 {
                     AppManager.showToast( "\u8bf7\u6b63\u786e\u8f93\u5165\u5bc6\u7801", "" );
