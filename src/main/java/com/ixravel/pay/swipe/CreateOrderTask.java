@@ -24,7 +24,7 @@ final class CreateOrderTask extends LoadingTask {
 
     @Override
     public final Object doInBackground(Object... params) {
-        return this.showToast();
+        return this.requestOrder();
     }
 
     @Override
@@ -54,7 +54,7 @@ final class CreateOrderTask extends LoadingTask {
      * Returns null on an API or JSON failure rather than throwing; onResult treats null as a
      * processing error.
      */
-    private TradeResponse showToast() {
+    private TradeResponse requestOrder() {
         TradeResponse response = null;
 
         try {

@@ -26,7 +26,7 @@ final class SignInTask extends LoadingTask {
 
     @Override
     public final Object doInBackground(Object... params) {
-        return this.showToast();
+        return this.requestWorkKey();
     }
 
     @Override
@@ -62,7 +62,7 @@ final class SignInTask extends LoadingTask {
 
     }
 
-    private WorkKeyResponse showToast() {
+    private WorkKeyResponse requestWorkKey() {
         WorkKeyResponse response = null;
 
         try {

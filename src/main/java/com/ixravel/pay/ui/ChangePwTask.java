@@ -25,7 +25,7 @@ final class ChangePwTask extends LoadingTask {
 
   @Override
   public final Object doInBackground(final Object... params) {
-    return showToast();
+    return requestPasswordChange();
   }
 
   @Override
@@ -50,7 +50,7 @@ final class ChangePwTask extends LoadingTask {
    * Despite the name, this only performs the change-password call; JSON and API failures are
    * swallowed and yield null.
    */
-  private BaseResponse showToast() {
+  private BaseResponse requestPasswordChange() {
     BaseResponse result = null;
     try {
       result =

@@ -25,7 +25,7 @@ final class ForgetPw2ResetTask extends LoadingTask {
 
   @Override
   public final Object doInBackground(final Object... params) {
-    return showToast();
+    return requestReset();
   }
 
   @Override
@@ -56,7 +56,7 @@ final class ForgetPw2ResetTask extends LoadingTask {
    * Sends the verification code and member id taken from the activity with the trimmed new
    * password; returns null on failure.
    */
-  private BaseResponse showToast() {
+  private BaseResponse requestReset() {
     BaseResponse result = null;
     try {
       result =

@@ -27,7 +27,7 @@ final class ForgetPwVerifyTask extends LoadingTask {
 
   @Override
   public final Object doInBackground(final Object... params) {
-    return showToast();
+    return requestCodeCheck();
   }
 
   @Override
@@ -55,7 +55,7 @@ final class ForgetPwVerifyTask extends LoadingTask {
   /**
    * Performs the code check; JSON and API failures are swallowed and yield null.
    */
-  private BaseResponse showToast() {
+  private BaseResponse requestCodeCheck() {
     BaseResponse result = null;
     try {
       result =

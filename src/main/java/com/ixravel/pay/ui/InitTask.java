@@ -26,7 +26,7 @@ final class InitTask extends LoadingTask {
 	/**
 	 * Always returns ""; onResult reads userInfo instead.
 	 */
-	private String showToast() {
+	private String requestPrefixes() {
 		try {
 			// 取得参数
 			userInfo = PostaoppayEnvionment.getInstance().channelConfig
@@ -82,7 +82,7 @@ final class InitTask extends LoadingTask {
 	// 在子线程运行，避免阻塞UI线程
 	@Override
 	public Object doInBackground(Object... params) {
-		return showToast();
+		return requestPrefixes();
 	}
 
 }

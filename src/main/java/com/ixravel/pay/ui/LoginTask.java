@@ -27,7 +27,7 @@ final class LoginTask extends LoadingTask {
      * Performs the login request, reading the EditTexts from the background thread. Returns null
      * if the request throws.
      */
-    private MemberResponse showToast() {
+    private MemberResponse requestLogin() {
         MemberResponse rsp = null;
         try {
             String phone = activity.phoneEdit.getText().toString();
@@ -90,6 +90,6 @@ final class LoginTask extends LoadingTask {
 
     @Override
     public Object doInBackground(Object... params) {
-        return showToast();
+        return requestLogin();
     }
 }

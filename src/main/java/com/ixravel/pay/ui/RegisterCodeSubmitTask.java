@@ -27,7 +27,7 @@ final class RegisterCodeSubmitTask extends LoadingTask {
 	 * Runs the verify request with the stored phone and the typed code. Returns null if the
 	 * request throws.
 	 */
-	private BaseResponse showToast() {
+	private BaseResponse requestActivation() {
 		BaseResponse rsp = null;
 		try {
 			String phone = activity.phone;
@@ -72,7 +72,7 @@ final class RegisterCodeSubmitTask extends LoadingTask {
 	// 在子线程运行，避免阻塞UI线程
 	@Override
 	public Object doInBackground(Object... params) {
-		return showToast();
+		return requestActivation();
 	}
 
 }

@@ -27,7 +27,7 @@ final class RegisterTask extends LoadingTask {
 	/**
 	 * Reads the form fields and calls register. Returns null if the request throws.
 	 */
-	private BaseResponse showToast() {
+	private BaseResponse requestRegistration() {
 		BaseResponse rsp = null;
 		try {
 			String phone = activity.phoneEdit.getText().toString();
@@ -69,7 +69,7 @@ final class RegisterTask extends LoadingTask {
 	// 在子线程运行，避免阻塞UI线程
 	@Override
 	public Object doInBackground(Object... params) {
-		return showToast();
+		return requestRegistration();
 	}
 
 }

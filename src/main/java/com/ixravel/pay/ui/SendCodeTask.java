@@ -25,7 +25,7 @@ final class SendCodeTask extends LoadingTask {
 	/**
 	 * Uses the stored phone, password, id and name. Returns null if the request throws.
 	 */
-	private BaseResponse showToast() {
+	private BaseResponse requestCode() {
 		BaseResponse rsp = null;
 
 		try {
@@ -71,7 +71,7 @@ final class SendCodeTask extends LoadingTask {
 	// 在子线程运行，避免阻塞UI线程
 	@Override
 	public Object doInBackground(Object... params) {
-		return showToast();
+		return requestCode();
 	}
 
 }
