@@ -87,7 +87,7 @@ public class SdkStartTest {
         PostaoppayEnvionment.getInstance().contextStore.saveDeviceType(12);
         Driver d = Driver.start(LoaderActivity.class).click("linearLayout");
         assertTrue(d.top() instanceof LoginUserActivity);
-        assertEquals(12, GlobalState.value);
+        assertEquals(12, GlobalState.deviceType);
         assertEquals("音频刷卡器 II型", d.text("tv_curDevType"));
     }
 
@@ -104,7 +104,7 @@ public class SdkStartTest {
         d.click("cbirember").click("btnSubmit");
         assertTrue(d.top() instanceof LoginUserActivity);
         assertEquals(13, PostaoppayEnvionment.getInstance().contextStore.getDeviceType());
-        assertEquals(13, GlobalState.value);
+        assertEquals(13, GlobalState.deviceType);
     }
 
     @Test

@@ -58,7 +58,7 @@ public final class Driver {
         net.setAccessible(true);
         net.set(null, null);
         Collections.fill(AppManager.INSTANCE.iAllActi, null);
-        GlobalState.value = 0;
+        GlobalState.deviceType = 0;
         RuntimeEnvironment.getApplication().onCreate();
     }
 

@@ -26,7 +26,7 @@ public class ActivationActivity extends ExActivity {
     private int fromAct;
 
     /**
-     * Hands the result to the open device task, which exists only when GlobalState.value was 11,
+     * Hands the result to the open device task, which exists only when GlobalState.deviceType was 11,
      * 12 or 13 at creation.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -47,16 +47,16 @@ public class ActivationActivity extends ExActivity {
         messageView = findViewById(R.id.tv_message);
         shuakaImage = findViewById(R.id.img_shuaka);
 
-        // GlobalState.value picks the reader driver. 11 uses CSwiperDevice, while 12 and 13 share
+        // GlobalState.deviceType picks the reader driver. 11 uses CSwiperDevice, while 12 and 13 share
         // PayTaskB. This screen opens either one with mode 1.
-        if (11 == GlobalState.value) {
+        if (11 == GlobalState.deviceType) {
             final HashMap<String, Object> localHashMap = new HashMap<>();
             localHashMap.put("fromAct", fromAct);
 
             ActivationPayCallback callback = new ActivationPayCallback(this, this);
             payTask = new CSwiperDevice(this, 1, callback);
             payTask.open();
-        } else if (12 == GlobalState.value || 13 == GlobalState.value) {
+        } else if (12 == GlobalState.deviceType || 13 == GlobalState.deviceType) {
             final HashMap<String, Object> localHashMap = new HashMap<>();
             localHashMap.put("fromAct", fromAct);
 

@@ -145,11 +145,11 @@ public class CSwiperActivity extends ExActivity implements View.OnClickListener 
         settingImage.setOnClickListener(this);
 
         // Same driver choice as the binding screen, but both drivers are opened here with mode 2.
-        if (11 == GlobalState.value) {
+        if (11 == GlobalState.deviceType) {
             final CSwiperStatusHandler handler = new CSwiperStatusHandler(this, this);
             payTask = new com.ixravel.pay.device.swiper.CSwiperDevice(this, 2, handler);
             payTask.open();
-        } else if (12 == GlobalState.value || 13 == GlobalState.value) {
+        } else if (12 == GlobalState.deviceType || 13 == GlobalState.deviceType) {
             final CSwiperAnimationHandler handler = new CSwiperAnimationHandler(this, this);
             payTask = new com.ixravel.pay.swipe.PayTaskB(this, 2, handler);
             payTask.open();

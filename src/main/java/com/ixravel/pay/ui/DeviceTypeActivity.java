@@ -88,7 +88,7 @@ public class DeviceTypeActivity extends ExActivity implements View.OnClickListen
 
             // Sets the process-wide driver choice that the swiper and binding screens read when
             // they open.
-            GlobalState.value = selectedType;
+            GlobalState.deviceType = selectedType;
 
             // Only when fromAct is 0 does it open index 2, passing fromAct 0. From any other
             // origin it just finishes.
@@ -146,7 +146,7 @@ public class DeviceTypeActivity extends ExActivity implements View.OnClickListen
         }
 
         // Preselects the current driver, and 0 shows nothing highlighted.
-        this.selectedType = GlobalState.value;
+        this.selectedType = GlobalState.deviceType;
 
         selectType(this.selectedType);
     }

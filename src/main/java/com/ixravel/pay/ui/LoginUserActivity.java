@@ -145,13 +145,13 @@ public class LoginUserActivity extends ExActivity implements View.OnClickListene
 
 		// Device types 11, 12 and 13 each map to one label. Any other value leaves the label as
 		// the layout set it.
-		if (GlobalState.value == 11) {
+		if (GlobalState.deviceType == 11) {
 			devTypeText.setText(getResources().getString(
 					R.string.devtype_swiper1_postaoppay));
-		} else if (GlobalState.value == 12) {
+		} else if (GlobalState.deviceType == 12) {
 			devTypeText.setText(getResources().getString(
 					R.string.devtype_swiper2_postaoppay));
-		} else if (GlobalState.value == 13) {
+		} else if (GlobalState.deviceType == 13) {
 			devTypeText.setText(getResources().getString(
 					R.string.devtype_swiper3_postaoppay));
 		}
@@ -182,13 +182,13 @@ public class LoginUserActivity extends ExActivity implements View.OnClickListene
 		// Request code 274 refreshes the device-type label after the device-type page returns,
 		// using the same 11/12/13 mapping as onCreate.
 		if (requestCode == 274) {
-			if (GlobalState.value == 11) {
+			if (GlobalState.deviceType == 11) {
 				devTypeText.setText(getResources().getString(
 						R.string.devtype_swiper1_postaoppay));
-			} else if (GlobalState.value == 12) {
+			} else if (GlobalState.deviceType == 12) {
 				devTypeText.setText(getResources().getString(
 						R.string.devtype_swiper2_postaoppay));
-			} else if (GlobalState.value == 13) {
+			} else if (GlobalState.deviceType == 13) {
 				devTypeText.setText(getResources().getString(
 						R.string.devtype_swiper3_postaoppay));
 			}

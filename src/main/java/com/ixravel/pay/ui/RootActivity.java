@@ -30,11 +30,11 @@ public class RootActivity extends ExActivity {
 			// Any stored device type outside 11 to 13 is reset to 0 in both the global state and
 			// the config, and the device-type page (15) opens instead of login (2).
 			if (devType != 11 && devType != 12 && devType != 13) {
-				GlobalState.value = 0;
+				GlobalState.deviceType = 0;
 				PostaoppayEnvionment.getInstance().contextStore.saveDeviceType(0);
 				AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_DEVICETYPE, bundle);
 			} else {
-				GlobalState.value = devType;
+				GlobalState.deviceType = devType;
 				AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_LOGINUSER, bundle);
 			}
 			activity.finish();

@@ -10,5 +10,5 @@ public final class GlobalState {
   /**
    * Shared mutable value with no synchronisation; starts at 0.
    */
-  public static int value = 0;
+  public static int deviceType = 0;
 }
