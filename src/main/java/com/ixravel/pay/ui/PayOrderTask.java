@@ -3,6 +3,7 @@ package com.ixravel.pay.ui;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.util.Base64;
 import android.util.Log;
 
 import com.ixravel.pay.PostaoppayEnvionment;
@@ -13,7 +14,6 @@ import com.ixravel.pay.net.NetClient;
 import com.ixravel.pay.response.ResponseParser;
 import com.ixravel.pay.response.ResultResponse;
 import com.ixravel.pay.util.AppManager;
-import com.ixravel.pay.util.ByteEncoder;
 import com.ixravel.pay.widget.LoadingTask;
 
 import java.io.ByteArrayOutputStream;
@@ -40,8 +40,7 @@ final class PayOrderTask extends LoadingTask
         ResultResponse resultresponse = null;
         try
         {
-            new ByteEncoder();
-            String s = ByteEncoder.encode( bytearrayoutputstream.toByteArray() );
+            String s = Base64.encodeToString( bytearrayoutputstream.toByteArray(), Base64.NO_WRAP );
             ApiService apiservice = PostaoppayEnvionment.getInstance().channelConfig;
             String s1 = requisitionsActivity.tradeNo;
             // Upload the signature image before submitting the payment
