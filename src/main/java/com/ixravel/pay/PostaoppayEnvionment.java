@@ -161,7 +161,7 @@ public class PostaoppayEnvionment {
         // Each call replaces the previous payment parameters: title holds the order number, remark
         // the price, extra the user id.
         getInstance().payParams = new MiscInfo();
-        getInstance().payParams.setIndex(0);
+        getInstance().payParams.setIndex(RET_CODE_NONE);
         getInstance().payParams.setTitle(busi_order_no);
         getInstance().payParams.setRemark(pay_price);
         getInstance().payParams.setExtra(busi_user_id);

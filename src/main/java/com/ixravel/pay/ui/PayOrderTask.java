@@ -79,7 +79,7 @@ final class PayOrderTask extends LoadingTask
                 Bundle bundle = new Bundle();
                 bundle.putString( "result", requisitionsActivity.getResources().getString( R.string.cswpierpay_postaoppay ) );
                 bundle.putString( "suceessdetail", "\u652f\u4ed8\u6210\u529f" );
-                PostaoppayEnvionment.getInstance().getPayParams().setIndex( 1 );
+                PostaoppayEnvionment.getInstance().getPayParams().setIndex( PostaoppayEnvionment.RET_CODE_SUCCESS );
                 AppManager.INSTANCE.finishAllActivities();
                 AppManager.INSTANCE.startActivityByIndex( AppManager.ACTIVITY_IDX_ACCOUNT_SUCCESSPAY, bundle );
             } else
@@ -93,7 +93,7 @@ final class PayOrderTask extends LoadingTask
                 bundle1.putString( "detail", resultresponse.getMsg() );
                 bundle1.putBoolean( "SORF", false );
                 bundle1.putString( "result", requisitionsActivity.getResources().getString( R.string.cswpierpay_postaoppay ) );
-                PostaoppayEnvionment.getInstance().getPayParams().setIndex( 2 );
+                PostaoppayEnvionment.getInstance().getPayParams().setIndex( PostaoppayEnvionment.RET_CODE_FAILED );
                 AppManager.INSTANCE.startActivityByIndex( AppManager.ACTIVITY_IDX_ACCOUNT_SUCCESSPAY, bundle1 );
             }
             // The 14 characters before "##" in the message are kept as the serial number
