@@ -20,7 +20,7 @@ final class ActivationCloseClickListener
     {
         Bundle bundle = new Bundle();
         bundle.putInt( "fromAct", 8 );
-        if( (Activity)AppManager.INSTANCE.iAllActi.get( 2 ) == null )
+        if( (Activity)AppManager.INSTANCE.iAllActi.get( AppManager.ACTIVITY_IDX_LOGINUSER ) == null )
         {
             AppManager.INSTANCE.startActivityByIndex( AppManager.ACTIVITY_IDX_LOGINUSER, bundle );
         }

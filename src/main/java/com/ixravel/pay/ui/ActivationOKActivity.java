@@ -15,18 +15,18 @@ public class ActivationOKActivity extends ExActivity {
      * is absent, and then finishes itself.
      */
     final void finishAllActivities() {
-        Activity a1 = (Activity) AppManager.INSTANCE.iAllActi.get(8);
-        if (a1 != null) {
-            a1.finish();
+        Activity activationActivity = (Activity) AppManager.INSTANCE.iAllActi.get(AppManager.ACTIVITY_IDX_ACTIVATION);
+        if (activationActivity != null) {
+            activationActivity.finish();
         }
 
-        Activity a2 = (Activity) AppManager.INSTANCE.iAllActi.get(9);
-        if (a2 != null) {
-            a2.finish();
+        Activity phoneActivity = (Activity) AppManager.INSTANCE.iAllActi.get(AppManager.ACTIVITY_IDX_ACTIVATIONPHONE);
+        if (phoneActivity != null) {
+            phoneActivity.finish();
         }
 
-        Activity a3 = (Activity) AppManager.INSTANCE.iAllActi.get(6);
-        if (a3 == null) {
+        Activity swiperActivity = (Activity) AppManager.INSTANCE.iAllActi.get(AppManager.ACTIVITY_IDX_CSWIPER);
+        if (swiperActivity == null) {
             AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_CSWIPER, null);
         }
 

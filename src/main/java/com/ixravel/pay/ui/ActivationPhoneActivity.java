@@ -46,7 +46,7 @@ public class ActivationPhoneActivity extends ExActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Bundle b = new Bundle();
             b.putInt("fromAct", 9);
-            Activity targetActivity = (Activity) AppManager.INSTANCE.iAllActi.get(2);
+            Activity targetActivity = (Activity) AppManager.INSTANCE.iAllActi.get(AppManager.ACTIVITY_IDX_LOGINUSER);
             if (targetActivity == null) {
                 AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_LOGINUSER, b);
             }
