@@ -14,9 +14,9 @@ import java.util.HashMap;
  * swipes a card for payment.
  */
 final class CardSwipeListener implements CSwiperController.CSwiperStateChangedListener {
-    final PayTaskB host;
+    final SwiperDevice host;
 
-    CardSwipeListener(PayTaskB host) {
+    CardSwipeListener(SwiperDevice host) {
         this.host = host;
     }
 

@@ -7,9 +7,9 @@ import android.content.Intent;
 import com.bbpos.cswiper.CSwiperController;
 
 final class IncomingCallReceiver extends BroadcastReceiver {
-    final PayTaskB host;
+    final SwiperDevice host;
 
-    IncomingCallReceiver(PayTaskB host) {
+    IncomingCallReceiver(SwiperDevice host) {
         this.host = host;
     }
 

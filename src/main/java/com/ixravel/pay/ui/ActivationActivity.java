@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 // 设备绑定界面
 public class ActivationActivity extends ExActivity {
-    private DeviceApi payTask;
+    private DeviceApi device;
     TextView messageView;
     AnimationDrawable shuakaAnimation;
     ImageView shuakaImage;
@@ -31,7 +31,7 @@ public class ActivationActivity extends ExActivity {
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        payTask.onActivityResult();
+        device.onActivityResult();
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,21 +48,21 @@ public class ActivationActivity extends ExActivity {
         shuakaImage = findViewById(R.id.img_shuaka);
 
         // GlobalState.deviceType picks the reader driver. 11 uses CSwiperDevice, while 12 and 13 share
-        // PayTaskB. This screen opens either one with mode 1.
+        // SwiperDevice. This screen opens either one with mode 1.
         if (11 == GlobalState.deviceType) {
             final HashMap<String, Object> localHashMap = new HashMap<>();
             localHashMap.put("fromAct", fromAct);
 
             ActivationPayCallback callback = new ActivationPayCallback(this, this);
-            payTask = new CSwiperDevice(this, 1, callback);
-            payTask.open();
+            device = new CSwiperDevice(this, 1, callback);
+            device.open();
         } else if (12 == GlobalState.deviceType || 13 == GlobalState.deviceType) {
             final HashMap<String, Object> localHashMap = new HashMap<>();
             localHashMap.put("fromAct", fromAct);
 
             ActivationBoardHandler handler = new ActivationBoardHandler(this, this);
-            payTask = new com.ixravel.pay.swipe.PayTaskB(this, 1, handler);
-            payTask.open();
+            device = new com.ixravel.pay.swipe.SwiperDevice(this, 1, handler);
+            device.open();
         }
     }
 
@@ -70,7 +70,7 @@ public class ActivationActivity extends ExActivity {
      * Closes the device before the base class dismisses dialogs and unregisters the activity.
      */
     public void onDestroy() {
-        this.payTask.close();
+        this.device.close();
         super.onDestroy();
     }
 

@@ -17,7 +17,7 @@ import com.ixravel.pay.util.GlobalState;
 
 // 连接刷卡器界面
 public class CSwiperActivity extends ExActivity implements View.OnClickListener {
-    DeviceApi payTask;
+    DeviceApi device;
     TextView messageView;
     AnimationDrawable shuakaAnimation;
     ImageView shuakaImage;
@@ -71,7 +71,7 @@ public class CSwiperActivity extends ExActivity implements View.OnClickListener 
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        payTask.onActivityResult();
+        device.onActivityResult();
     }
 
     public void onClick(View v) {
@@ -147,19 +147,19 @@ public class CSwiperActivity extends ExActivity implements View.OnClickListener 
         // Same driver choice as the binding screen, but both drivers are opened here with mode 2.
         if (11 == GlobalState.deviceType) {
             final CSwiperStatusHandler handler = new CSwiperStatusHandler(this, this);
-            payTask = new com.ixravel.pay.device.swiper.CSwiperDevice(this, 2, handler);
-            payTask.open();
+            device = new com.ixravel.pay.device.swiper.CSwiperDevice(this, 2, handler);
+            device.open();
         } else if (12 == GlobalState.deviceType || 13 == GlobalState.deviceType) {
             final CSwiperAnimationHandler handler = new CSwiperAnimationHandler(this, this);
-            payTask = new com.ixravel.pay.swipe.PayTaskB(this, 2, handler);
-            payTask.open();
+            device = new com.ixravel.pay.swipe.SwiperDevice(this, 2, handler);
+            device.open();
         }
     }
 
     public void onDestroy() {
         // The device is left open when markSkipRelease ran first.
         if (!this.skipRelease) {
-            this.payTask.close();
+            this.device.close();
         }
 
         super.onDestroy();

@@ -24,7 +24,7 @@ final class CSwiperLogoutClickListener
         PostaoppayEnvionment.getInstance().contextStore.saveUser( AppManager.INSTANCE.getUser() );
         DeviceApi.setBinding( null, null );
         DeviceApi.setLevel( 0 );
-        activity.payTask.cancel();
+        activity.device.cancel();
         CSwiperActivity.markSkipRelease( activity );
         AppManager.INSTANCE.startActivityByIndex( AppManager.ACTIVITY_IDX_ACTIVATION, null );
         activity.finish();

@@ -30,7 +30,7 @@ import java.util.List;
 public class CardSwipeRulesTest {
     private final List<String> status = new ArrayList<>();
     private Driver driver;
-    private PayTaskB host;
+    private SwiperDevice host;
     private CardSwipeListener listener;
 
     @Before
@@ -40,7 +40,7 @@ public class CardSwipeRulesTest {
         user.setToken("token");
         AppManager.INSTANCE.setUser(user);
         driver = Driver.start(ActivationOKActivity.class);
-        host = new PayTaskB(driver.top(), 2, new ActivationMessageHandler(driver.top()) {
+        host = new SwiperDevice(driver.top(), 2, new ActivationMessageHandler(driver.top()) {
             protected void onToast(Message msg) {
             }
 
@@ -55,7 +55,7 @@ public class CardSwipeRulesTest {
         host.swiper = CSwiperController.createInstance(driver.top(), listener);
         MiscInfo params = new MiscInfo();
         params.setRemark("12.00");
-        host.orderInfo = new PayTaskB.OrderInfo(params);
+        host.orderInfo = new SwiperDevice.OrderInfo(params);
         host.orderInfo.setTradeNo("20261218000001");
         host.ksn = "88880000000123E0";
         DeviceApi.setBinding(host.ksn, "0123456789ABCDEFFEDCBA9876543210");

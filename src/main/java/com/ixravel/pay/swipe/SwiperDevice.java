@@ -24,7 +24,7 @@ import com.ixravel.pay.util.CSwiperCallStateService;
  * signs it in for a working key when none is bound, creates the order and waits for the swipe.
  * While open, an incoming call stops the reader.
  */
-public class PayTaskB extends DeviceApi {
+public class SwiperDevice extends DeviceApi {
     private static final String CONFIG_KEY = "cswiper_config";
 
     final Activity activity;
@@ -39,7 +39,7 @@ public class PayTaskB extends DeviceApi {
     Handler eventHandler;
     private IncomingCallReceiver callReceiver;
 
-    public PayTaskB(Activity activity, int mode, ActivationMessageHandler uiHandler) {
+    public SwiperDevice(Activity activity, int mode, ActivationMessageHandler uiHandler) {
         this.activity = activity;
         this.mode = mode;
         this.uiHandler = uiHandler;
@@ -54,7 +54,7 @@ public class PayTaskB extends DeviceApi {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 2) {
-                    new SignInTask(PayTaskB.this, activity, R.string.devSigning_postaoppay, R.string.load_fail_postaoppay).execute();
+                    new SignInTask(SwiperDevice.this, activity, R.string.devSigning_postaoppay, R.string.load_fail_postaoppay).execute();
                 }
             }
         };
