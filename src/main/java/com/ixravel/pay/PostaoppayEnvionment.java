@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.ixravel.pay.base.Placeholder;
 import com.ixravel.pay.net.ApiService;
-import com.ixravel.pay.response.MiscInfo;
+import com.ixravel.pay.response.PayParams;
 import com.ixravel.pay.storage.SessionStore;
 import com.ixravel.pay.ui.RootActivity;
 import com.ixravel.pay.util.LocationHelper;
@@ -24,7 +24,7 @@ public class PostaoppayEnvionment {
     private static PostaoppayEnvionment instance;
 
     private String orderNo;
-    private MiscInfo payParams;
+    private PayParams payParams;
     public boolean debug = true;
     public Context context;
     public SessionStore contextStore = null;
@@ -158,13 +158,13 @@ public class PostaoppayEnvionment {
         // This summary string is built but not used.
         String payInfo = "IxravelPay is paying,act:" + activity.getClass().getSimpleName() + ",busi_order_no:" + busi_order_no + ",price:" + pay_price + ",busi_user_id:" + busi_user_id;
 
-        // Each call replaces the previous payment parameters: title holds the order number, remark
-        // the price, extra the user id.
-        getInstance().payParams = new MiscInfo();
-        getInstance().payParams.setIndex(RET_CODE_NONE);
-        getInstance().payParams.setTitle(busi_order_no);
-        getInstance().payParams.setRemark(pay_price);
-        getInstance().payParams.setExtra(busi_user_id);
+        // Each call replaces the previous payment parameters: the order number, the price and the
+        // user id.
+        getInstance().payParams = new PayParams();
+        getInstance().payParams.setRetCode(RET_CODE_NONE);
+        getInstance().payParams.setOrderNo(busi_order_no);
+        getInstance().payParams.setPrice(pay_price);
+        getInstance().payParams.setUserId(busi_user_id);
         // RootActivity is started before the start callback fires, so the callback runs while it
         // is launching.
         activity.startActivity(new Intent(activity, RootActivity.class));
@@ -179,7 +179,7 @@ public class PostaoppayEnvionment {
     /**
      * Throws until startPay has run at least once.
      */
-    public final MiscInfo getPayParams() {
+    public final PayParams getPayParams() {
         if (payParams == null) {
             Log.e("PostaoppayEnvionment", "支付变量未初始化,请调用startPay方法开始支付.");
             throw new RuntimeException("支付变量未初始化,请调用startPay方法开始支付.");

@@ -55,7 +55,7 @@ public class SdkStartTest {
     public void launcherOpensSplashThenReaderTypeWhenNoneIsRemembered() {
         Driver d = Driver.start(LoaderActivity.class);
         assertTrue(d.top() instanceof RootActivity);
-        assertEquals("user01", PostaoppayEnvionment.getInstance().getPayParams().getExtra());
+        assertEquals("user01", PostaoppayEnvionment.getInstance().getPayParams().getUserId());
         d.advance(1500);
         assertTrue(d.top() instanceof DeviceTypeActivity);
     }
@@ -67,7 +67,7 @@ public class SdkStartTest {
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+%02d:00", (39 - utcHour) % 24)));
         try {
             Driver.start(LoaderActivity.class);
-            String orderNo = PostaoppayEnvionment.getInstance().getPayParams().getTitle();
+            String orderNo = PostaoppayEnvionment.getInstance().getPayParams().getOrderNo();
             assertTrue(orderNo, Integer.parseInt(orderNo.substring(8, 10)) >= 13);
         } finally {
             TimeZone.setDefault(zone);

@@ -15,7 +15,7 @@ import com.ixravel.pay.R;
 import com.ixravel.pay.device.ActivationMessageHandler;
 import com.ixravel.pay.device.DeviceApi;
 import com.ixravel.pay.response.CardDataResponse;
-import com.ixravel.pay.response.MiscInfo;
+import com.ixravel.pay.response.PayParams;
 import com.ixravel.pay.util.CSwiperCallStateService;
 
 /**
@@ -145,15 +145,15 @@ public class SwiperDevice extends DeviceApi {
      * trade number the gateway gives it.
      */
     static final class OrderInfo {
-        private final MiscInfo payParams;
+        private final PayParams payParams;
         private String tradeNo;
 
-        OrderInfo(MiscInfo payParams) {
+        OrderInfo(PayParams payParams) {
             this.payParams = payParams;
         }
 
         String getPrice() {
-            return payParams.getRemark();
+            return payParams.getPrice();
         }
 
         String getTradeNo() {
@@ -165,7 +165,7 @@ public class SwiperDevice extends DeviceApi {
         }
 
         String getOrderNo() {
-            return payParams.getTitle();
+            return payParams.getOrderNo();
         }
 
         String getDescription() {

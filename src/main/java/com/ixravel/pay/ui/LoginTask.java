@@ -53,9 +53,9 @@ final class LoginTask extends LoadingTask {
             PostaoppayEnvionment.getInstance().setOrderNo(response.getToken());
             AppManager.INSTANCE.getUser().setToken(response.getToken());
             AppManager.INSTANCE.getUser().setMemberId(response.getMemberId());
-            // The member id, as a string, goes into the pay params' detail field, which finishPay
+            // The member id, as a string, goes into the pay params' memberId field, which finishPay
             // later hands to the pay listener.
-            PostaoppayEnvionment.getInstance().getPayParams().setDetail(String.valueOf(AppManager.INSTANCE.getUser().getMemberId()));
+            PostaoppayEnvionment.getInstance().getPayParams().setMemberId(String.valueOf(AppManager.INSTANCE.getUser().getMemberId()));
             AppManager.INSTANCE.getUser().setPhone(response.getPhone());
             AppManager.INSTANCE.getUser().setName(response.getName());
             AppManager.INSTANCE.getUser().setExpiresIn(response.getExpiresIn());

@@ -79,7 +79,7 @@ final class PayOrderTask extends LoadingTask
                 Bundle bundle = new Bundle();
                 bundle.putString( "result", requisitionsActivity.getResources().getString( R.string.cswpierpay_postaoppay ) );
                 bundle.putString( "suceessdetail", "\u652f\u4ed8\u6210\u529f" );
-                PostaoppayEnvionment.getInstance().getPayParams().setIndex( PostaoppayEnvionment.RET_CODE_SUCCESS );
+                PostaoppayEnvionment.getInstance().getPayParams().setRetCode( PostaoppayEnvionment.RET_CODE_SUCCESS );
                 AppManager.INSTANCE.finishAllActivities();
                 AppManager.INSTANCE.startActivityByIndex( AppManager.ACTIVITY_IDX_ACCOUNT_SUCCESSPAY, bundle );
             } else
@@ -93,12 +93,12 @@ final class PayOrderTask extends LoadingTask
                 bundle1.putString( "detail", resultresponse.getMsg() );
                 bundle1.putBoolean( "SORF", false );
                 bundle1.putString( "result", requisitionsActivity.getResources().getString( R.string.cswpierpay_postaoppay ) );
-                PostaoppayEnvionment.getInstance().getPayParams().setIndex( PostaoppayEnvionment.RET_CODE_FAILED );
+                PostaoppayEnvionment.getInstance().getPayParams().setRetCode( PostaoppayEnvionment.RET_CODE_FAILED );
                 AppManager.INSTANCE.startActivityByIndex( AppManager.ACTIVITY_IDX_ACCOUNT_SUCCESSPAY, bundle1 );
             }
             // The 14 characters before "##" in the message are kept as the serial number
             if( resultresponse.getMsg() != null && resultresponse.getMsg().indexOf( "##" ) != -1 && resultresponse.getMsg().substring( 0, resultresponse.getMsg().indexOf( "##" ) ).length() >= 14 )
-                PostaoppayEnvionment.getInstance().getPayParams().setSubject( resultresponse.getMsg().substring( resultresponse.getMsg().indexOf( "##" ) - 14, resultresponse.getMsg().indexOf( "##" ) ) );
+                PostaoppayEnvionment.getInstance().getPayParams().setSerialNo( resultresponse.getMsg().substring( resultresponse.getMsg().indexOf( "##" ) - 14, resultresponse.getMsg().indexOf( "##" ) ) );
         } else
         {
             AppManager.showToast( requisitionsActivity.getResources().getString( R.string.load_fail_postaoppay ), "" );

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ixravel.pay.PostaoppayEnvionment;
 import com.ixravel.pay.R;
-import com.ixravel.pay.response.MiscInfo;
+import com.ixravel.pay.response.PayParams;
 
 /**
  * Result screen shown after a payment attempt. Every way out (back arrow, submit row, back key)
@@ -48,8 +48,8 @@ public class SuccessPayActivity extends ExActivity implements View.OnClickListen
      */
     private static void finishPay() {
         PostaoppayEnvionment environment = PostaoppayEnvionment.getInstance();
-        MiscInfo info = environment.getPayParams();
-        environment.getPayListener().finishPayListener(info.getIndex(), info.getTitle(), info.getSubject(), info.getDetail(), info.getRemark(), info.getNote(), info.getExtra());
+        PayParams info = environment.getPayParams();
+        environment.getPayListener().finishPayListener(info.getRetCode(), info.getOrderNo(), info.getSerialNo(), info.getMemberId(), info.getPrice(), info.getNote(), info.getUserId());
     }
 
     @Override
