@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs P1-P3: the SDK starts with the application, a payment opens, the reader type is chosen. */
+/** The SDK starts with the application, a payment opens, the reader type is chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkStartTest {
 

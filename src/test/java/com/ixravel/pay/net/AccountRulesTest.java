@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules the account jobs rest on: the sign's key order, the HTTP helpers, reading the gateway's replies, the ID-card check. */
+/** The rules the account screens rest on: the sign's key order, the HTTP helpers, reading the gateway's replies, the ID-card check. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRulesTest {
     private final List<HttpServer> servers = new ArrayList<>();

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P8: a logged-in member binds the plugged reader. */
+/** A logged-in member binds the plugged reader. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderBindTest {
 

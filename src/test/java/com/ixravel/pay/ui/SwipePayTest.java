@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** P9: swipe the card, enter the PIN, sign, confirm the slip and pay. */
+/** Swipe the card, enter the PIN, sign, confirm the slip and pay. */
 @RunWith(RobolectricTestRunner.class)
 public class SwipePayTest {
     private final int[] result = {-1};

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The swiper screen's menu (P10), an incoming call (P11), the support numbers (P12), the order, and the reader's sign-in limit. */
+/** The swiper screen's menu, an incoming call, the support numbers, the order, and the reader's sign-in limit. */
 @RunWith(RobolectricTestRunner.class)
 public class SwiperScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();

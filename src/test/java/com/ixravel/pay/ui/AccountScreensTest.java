@@ -35,9 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs P4-P7 (log in, register, forgotten password, change password) against the gateway replacement. */
+/** The account screens (log in, register, forgotten password, change password) against the gateway replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountScreensTest {
     private static final PrintStream OUT = System.out;
     private static final List<String> CONSOLE = new CopyOnWriteArrayList<>();
 
