@@ -15,9 +15,9 @@ import org.json.JSONException;
 final class ActivationPhoneTask extends LoadingTask
 {
 
-    public ActivationPhoneTask( ActivationPhoneActivity activationphoneactivity, Activity activity, int i, int j )
+    public ActivationPhoneTask( ActivationPhoneActivity activationphoneactivity, Activity activity, int messageId, int errorId )
     {
-        super( activity, i, j );
+        super( activity, messageId, errorId );
         phoneActivity = activationphoneactivity;
     }
 
@@ -57,9 +57,9 @@ final class ActivationPhoneTask extends LoadingTask
         } else
         if( terminalresponse.code == 29 )
         {
-            Bundle bundle1 = new Bundle();
-            bundle1.putInt( "fromAct", 100 );
-            AppManager.INSTANCE.startActivityByIndex( AppManager.ACTIVITY_IDX_LOGINUSER, bundle1 );
+            Bundle bundle = new Bundle();
+            bundle.putInt( "fromAct", 100 );
+            AppManager.INSTANCE.startActivityByIndex( AppManager.ACTIVITY_IDX_LOGINUSER, bundle );
         } else
         {
             AppManager.showToast( terminalresponse.msg, new Object[0] );
@@ -67,7 +67,7 @@ final class ActivationPhoneTask extends LoadingTask
     }
 
     @Override
-    public final Object doInBackground( Object aobj[] )
+    public final Object doInBackground( Object params[] )
     {
         return requestActivation();
     }

@@ -12,9 +12,9 @@ import org.json.JSONException;
 final class CSwiperLoadTask extends LoadingTask
 {
 
-    public CSwiperLoadTask( CSwiperActivity cswiperactivity, Activity activity, int i, int j )
+    public CSwiperLoadTask( CSwiperActivity cswiperactivity, Activity activity, int messageId, int errorId )
     {
-        super( activity, i, j );
+        super( activity, messageId, errorId );
         swiperActivity = cswiperactivity;
     }
 
@@ -43,7 +43,7 @@ final class CSwiperLoadTask extends LoadingTask
     }
 
     @Override
-    public final Object doInBackground( Object aobj[] )
+    public final Object doInBackground( Object params[] )
     {
         return requestLogout();
     }

@@ -9,7 +9,6 @@ import android.util.Log;
 import com.ixravel.pay.PostaoppayEnvionment;
 import com.ixravel.pay.R;
 import com.ixravel.pay.net.ApiException;
-import com.ixravel.pay.net.ApiService;
 import com.ixravel.pay.net.NetClient;
 import com.ixravel.pay.response.ResponseParser;
 import com.ixravel.pay.response.ResultResponse;
@@ -24,9 +23,9 @@ import org.json.JSONObject;
 final class PayOrderTask extends LoadingTask
 {
 
-    public PayOrderTask( SignrequisitionsActivity signrequisitionsactivity, Activity activity, int i, int j )
+    public PayOrderTask( SignrequisitionsActivity signrequisitionsactivity, Activity activity, int messageId, int errorId )
     {
-        super( activity, i, j );
+        super( activity, messageId, errorId );
         requisitionsActivity = signrequisitionsactivity;
     }
 
@@ -40,15 +39,12 @@ final class PayOrderTask extends LoadingTask
         ResultResponse resultresponse = null;
         try
         {
-            String s = Base64.encodeToString( bytearrayoutputstream.toByteArray(), Base64.NO_WRAP );
-            ApiService apiservice = PostaoppayEnvionment.getInstance().channelConfig;
-            String s1 = requisitionsActivity.tradeNo;
+            String signImage = Base64.encodeToString( bytearrayoutputstream.toByteArray(), Base64.NO_WRAP );
             // Upload the signature image before submitting the payment
-            NetClient.getInstance();
-            String s3 = NetClient.getInstance().httpPost( NetClient.getInstance().webUrl, ( new StringBuilder( "method=uploadSignImg&orderid=" ) ).append( s1 ).toString(), s );
-            if( s3 != null )
+            String uploadReply = NetClient.getInstance().httpPost( NetClient.getInstance().webUrl, ( new StringBuilder( "method=uploadSignImg&orderid=" ) ).append( requisitionsActivity.tradeNo ).toString(), signImage );
+            if( uploadReply != null )
             {
-                ResponseParser.parseResultResponse( new JSONObject( s3 ) );
+                ResponseParser.parseResultResponse( new JSONObject( uploadReply ) );
             }
             if( PostaoppayEnvionment.getInstance().resourceManager.getLocation() == null )
                 resultresponse = PostaoppayEnvionment.getInstance().channelConfig.pay( "PAY_IPOS", requisitionsActivity.cardInfo, requisitionsActivity.tradeNo, "," );
@@ -106,7 +102,7 @@ final class PayOrderTask extends LoadingTask
     }
 
     @Override
-    public final Object doInBackground( Object aobj[] )
+    public final Object doInBackground( Object params[] )
     {
         return requestPay();
     }

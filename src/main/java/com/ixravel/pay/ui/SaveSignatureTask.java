@@ -9,9 +9,9 @@ import com.ixravel.pay.widget.LoadingTask;
 final class SaveSignatureTask extends LoadingTask
 {
 
-    public SaveSignatureTask( SignatureActivity signatureactivity, Activity activity, int i, int j )
+    public SaveSignatureTask( SignatureActivity signatureactivity, Activity activity, int messageId, int errorId )
     {
-        super( activity, i, j );
+        super( activity, messageId, errorId );
         signatureActivity = signatureactivity;
     }
 
@@ -26,7 +26,7 @@ final class SaveSignatureTask extends LoadingTask
     }
 
     @Override
-    public final Object doInBackground( Object aobj[] )
+    public final Object doInBackground( Object params[] )
     {
         signatureActivity.signView.saveImage( signatureActivity.tradeNo );
         return "";

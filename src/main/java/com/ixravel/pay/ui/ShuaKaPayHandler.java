@@ -1,6 +1,5 @@
 package com.ixravel.pay.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -10,7 +9,6 @@ import com.ixravel.pay.device.DeviceApi;
 import com.ixravel.pay.util.AnimationHelper;
 import com.ixravel.pay.util.AppManager;
 import com.ixravel.pay.util.PinBlockHelper;
-import com.ixravel.pay.widget.RadDigitalBoardView;
 
 final class ShuaKaPayHandler extends Handler
 {
@@ -33,17 +31,15 @@ final class ShuaKaPayHandler extends Handler
                 {
                     if( activity.animShown )
                     {
-                        RadDigitalBoardView raddigitalboardview = activity.keyboardView;
-                        Context context1 = activity.context;
-                        raddigitalboardview.startAnimation( AnimationHelper.createSlideUpAnimation( activity.keyboardAnim ) );
+                        activity.keyboardView.startAnimation( AnimationHelper.createSlideUpAnimation( activity.keyboardAnim ) );
                         activity.animShown = false;
                     }
-                    Bundle bundle1 = new Bundle();
+                    Bundle bundle = new Bundle();
                     activity.cardInfo.setEncPin( PinBlockHelper.getPinBlock( activity.cardInfo.getMaskedPAN(), activity.passwordEdit.getText().toString().trim(), activity.cardInfo.getKsn(), activity.cardInfo.getEncWorkingKey().substring( 0, 16 ), DeviceApi.getBoundTpk( activity.cardInfo.getKsn() ) ) );
-                    bundle1.putSerializable( "cardinfo", activity.cardInfo );
-                    bundle1.putString( "pric", activity.price );
-                    bundle1.putString( "trade_no", activity.tradeNo );
-                    AppManager.INSTANCE.startActivityByIndex( AppManager.ACTIVITY_IDX_SIGNATURE, bundle1 );
+                    bundle.putSerializable( "cardinfo", activity.cardInfo );
+                    bundle.putString( "pric", activity.price );
+                    bundle.putString( "trade_no", activity.tradeNo );
+                    AppManager.INSTANCE.startActivityByIndex( AppManager.ACTIVITY_IDX_SIGNATURE, bundle );
                 } else
                 {
                     AppManager.showToast( "\u8bf7\u6b63\u786e\u8f93\u5165\u5bc6\u7801", "" );
