@@ -27,9 +27,9 @@ public class PostaoppayEnvionment {
     private PayParams payParams;
     public boolean debug = true;
     public Context context;
-    public SessionStore contextStore = null;
-    public LocationHelper resourceManager;
-    public ApiService channelConfig = null;
+    public SessionStore sessionStore = null;
+    public LocationHelper locationHelper;
+    public ApiService apiService = null;
     public Placeholder extraHelper = null;
     /**
      * Default no-op listener, replaced only when initSdk gets a non-null listener.
@@ -60,15 +60,14 @@ public class PostaoppayEnvionment {
         }
 
         // The store reference is cleared; nothing is closed here.
-        if (instance.contextStore != null) {
-            SessionStore contextStore = instance.contextStore;
-            instance.contextStore = null;
+        if (instance.sessionStore != null) {
+            instance.sessionStore = null;
         }
 
         // Location updates are stopped before the reference is dropped.
-        if (instance.resourceManager != null) {
-            instance.resourceManager.stopLocating();
-            instance.resourceManager = null;
+        if (instance.locationHelper != null) {
+            instance.locationHelper.stopLocating();
+            instance.locationHelper = null;
         }
 
 
@@ -101,22 +100,21 @@ public class PostaoppayEnvionment {
         instance.context = context;
         setIxravelPayListener(listener);
 
-        PostaoppayEnvionment  localInstance = instance;
-        if (localInstance.resourceManager == null) {
-            localInstance.resourceManager = new LocationHelper(context);
-            localInstance.resourceManager.startLocating();
+        if (instance.locationHelper == null) {
+            instance.locationHelper = new LocationHelper(context);
+            instance.locationHelper.startLocating();
         }
 
-        if (localInstance.contextStore == null) {
-            localInstance.contextStore = new SessionStore(context);
+        if (instance.sessionStore == null) {
+            instance.sessionStore = new SessionStore(context);
         }
 
         // The channel code, e.g. 6601 for BC_SANSHENG, selects the ApiService.
         String serviceId = bc.getCode();
 
-        if (localInstance.channelConfig == null) {
+        if (instance.apiService == null) {
 
-            localInstance.channelConfig = new ApiService(serviceId);
+            instance.apiService = new ApiService(serviceId);
         }
 
         // Reaches the listener set above, or the no-op default when null was passed.
@@ -136,8 +134,7 @@ public class PostaoppayEnvionment {
                 Log.e("PostaoppayEnvionment", "IxravelPay未初始化,请调用initSdk方法.");
                 throw new RuntimeException("IxravelPay未初始化,请先调用initSdk方法.");
             }
-            PostaoppayEnvionment localInstance = instance;
-            localInstance.payListener = listener;
+            instance.payListener = listener;
         }
     }
 
@@ -170,8 +167,7 @@ public class PostaoppayEnvionment {
         activity.startActivity(new Intent(activity, RootActivity.class));
 
         //启动开始支付监听
-        PostaoppayEnvionment localInstance = instance;
-        localInstance.payListener.startPayListener(busi_order_no);
+        instance.payListener.startPayListener(busi_order_no);
 
     }
 

@@ -42,7 +42,7 @@ public final class PayFixture {
 
     /** Registers the member with the code the gateway prints, and chooses the reader type. */
     public static void register(int deviceType) throws Throwable {
-        ApiService api = PostaoppayEnvionment.getInstance().channelConfig;
+        ApiService api = PostaoppayEnvionment.getInstance().apiService;
         PrintStream out = System.out;
         ByteArrayOutputStream console = new ByteArrayOutputStream();
         System.setOut(new PrintStream(console, true));
@@ -54,13 +54,13 @@ public final class PayFixture {
         Matcher code = Pattern.compile("code for " + PHONE + ": (\\d+)").matcher(console.toString());
         code.find();
         api.activateUser(PHONE, code.group(1));
-        PostaoppayEnvionment.getInstance().contextStore.saveDeviceType(deviceType);
+        PostaoppayEnvionment.getInstance().sessionStore.saveDeviceType(deviceType);
     }
 
     /** Registers and logs the member in, with the stand-in reader bound, as the login and binding screens leave it. */
     public static void boundMember(int deviceType) throws Throwable {
         register(deviceType);
-        ApiService api = PostaoppayEnvionment.getInstance().channelConfig;
+        ApiService api = PostaoppayEnvionment.getInstance().apiService;
         MemberResponse user = api.login(PHONE, PASSWORD);
         PostaoppayEnvionment.getInstance().setOrderNo(user.getToken());
         AppManager.INSTANCE.setUser(user);
@@ -68,7 +68,7 @@ public final class PayFixture {
         user.setPosId("88880000000123");
         user.setTermId(terminal.getTermId());
         user.setTermMac(terminal.getTermMac());
-        PostaoppayEnvionment.getInstance().contextStore.saveUser(user);
+        PostaoppayEnvionment.getInstance().sessionStore.saveUser(user);
     }
 
     /** The host starts a payment of that price; the splash moves on. */

@@ -38,17 +38,17 @@ public class SdkStartTest {
     public void applicationStartsAndStopsTheSdk() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof CommonApplication);
         PostaoppayEnvionment env = PostaoppayEnvionment.getInstance();
-        assertNotNull(env.contextStore);
-        assertNotNull(env.channelConfig);
-        assertNotNull(env.resourceManager);
+        assertNotNull(env.sessionStore);
+        assertNotNull(env.apiService);
+        assertNotNull(env.locationHelper);
 
         PostaoppayEnvionment.destorySdk();
-        assertNull(env.contextStore);
-        assertNull(env.resourceManager);
+        assertNull(env.sessionStore);
+        assertNull(env.locationHelper);
 
         PostaoppayEnvionment.initSdk(RuntimeEnvironment.getApplication(), null, SDK_BC.BC_SANSHENG, true);
-        assertNotNull(PostaoppayEnvionment.getInstance().contextStore);
-        assertNotNull(PostaoppayEnvionment.getInstance().resourceManager);
+        assertNotNull(PostaoppayEnvionment.getInstance().sessionStore);
+        assertNotNull(PostaoppayEnvionment.getInstance().locationHelper);
     }
 
     @Test
@@ -84,7 +84,7 @@ public class SdkStartTest {
 
     @Test
     public void splashTapOpensLoginWhenTypeIsRemembered() {
-        PostaoppayEnvionment.getInstance().contextStore.saveDeviceType(12);
+        PostaoppayEnvionment.getInstance().sessionStore.saveDeviceType(12);
         Driver d = Driver.start(LoaderActivity.class).click("linearLayout");
         assertTrue(d.top() instanceof LoginUserActivity);
         assertEquals(12, GlobalState.deviceType);
@@ -103,19 +103,19 @@ public class SdkStartTest {
         assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.c_yf_postaoppay), tile.getColor());
         d.click("cbirember").click("btnSubmit");
         assertTrue(d.top() instanceof LoginUserActivity);
-        assertEquals(13, PostaoppayEnvionment.getInstance().contextStore.getDeviceType());
+        assertEquals(13, PostaoppayEnvionment.getInstance().sessionStore.getDeviceType());
         assertEquals(13, GlobalState.deviceType);
     }
 
     @Test
     public void readerTypeIsForgottenWithoutRemember() {
-        PostaoppayEnvionment.getInstance().contextStore.saveDeviceType(11);
+        PostaoppayEnvionment.getInstance().sessionStore.saveDeviceType(11);
         Driver d = Driver.start(LoaderActivity.class).advance(1500);
         d.click("img_changedev");
         assertTrue(d.top() instanceof DeviceTypeActivity);
         d.click("cbirember").click("lin_type1").click("btnSubmit");
         assertTrue(d.top() instanceof LoginUserActivity);
-        assertEquals(0, PostaoppayEnvionment.getInstance().contextStore.getDeviceType());
+        assertEquals(0, PostaoppayEnvionment.getInstance().sessionStore.getDeviceType());
         assertEquals("音频刷卡器 I型", d.text("tv_curDevType"));
         assertTrue(shadowOf(d.top()).getNextStartedActivity() == null);
     }

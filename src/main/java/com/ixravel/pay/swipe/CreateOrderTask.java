@@ -58,7 +58,7 @@ final class CreateOrderTask extends LoadingTask {
         TradeResponse response = null;
 
         try {
-            response = PostaoppayEnvionment.getInstance().channelConfig.createOrder(this.host.orderInfo.getOrderNo(), this.host.orderInfo.getPrice(), this.host.orderInfo.getDescription());
+            response = PostaoppayEnvionment.getInstance().apiService.createOrder(this.host.orderInfo.getOrderNo(), this.host.orderInfo.getPrice(), this.host.orderInfo.getDescription());
         } catch (ApiException e) {
             e.printStackTrace();
         } catch (JSONException e) {

@@ -70,7 +70,7 @@ final class SignInTask extends LoadingTask {
             // toward the limit.
             DeviceApi.setLevel(DeviceApi.getLevel() + 1);
             // The KSN is sent with any "E00001" removed, ignoring case.
-            response = PostaoppayEnvionment.getInstance().channelConfig.getWorkKey(this.host.ksn.replaceAll("(?i)E00001", ""));
+            response = PostaoppayEnvionment.getInstance().apiService.getWorkKey(this.host.ksn.replaceAll("(?i)E00001", ""));
         } catch (ApiException e) {
             e.printStackTrace();
         } catch (JSONException e) {

@@ -26,7 +26,7 @@ final class ActivationPhoneTask extends LoadingTask
         TerminalResponse terminalresponse = null;
         try
         {
-            terminalresponse = PostaoppayEnvionment.getInstance().channelConfig.activateIpos( phoneActivity.posid, AppManager.DUID, String.valueOf( AppManager.INSTANCE.getUser().getMemberId() ) );
+            terminalresponse = PostaoppayEnvionment.getInstance().apiService.activateIpos( phoneActivity.posid, AppManager.DUID, String.valueOf( AppManager.INSTANCE.getUser().getMemberId() ) );
         }
         catch( JSONException jsonexception1 )
         {
@@ -52,7 +52,7 @@ final class ActivationPhoneTask extends LoadingTask
             AppManager.INSTANCE.getUser().setTermId( terminalresponse.getTermId() );
             AppManager.INSTANCE.getUser().setTermMac( terminalresponse.getTermMac() );
             AppManager.INSTANCE.getUser().setPosId( phoneActivity.posid );
-            PostaoppayEnvionment.getInstance().contextStore.saveUser( AppManager.INSTANCE.getUser() );
+            PostaoppayEnvionment.getInstance().sessionStore.saveUser( AppManager.INSTANCE.getUser() );
             AppManager.INSTANCE.startActivityByIndex( AppManager.ACTIVITY_IDX_ACTIVATIONOK, null );
         } else
         if( terminalresponse.code == 29 )

@@ -44,7 +44,7 @@ public class CSwiperActivity extends ExActivity implements View.OnClickListener 
         AppManager.INSTANCE.getUser().setState(0);
         AppManager.INSTANCE.getUser().setToken("");
         AppManager.INSTANCE.getUser().setCard(null);
-        PostaoppayEnvionment.getInstance().contextStore.saveUser(AppManager.INSTANCE.getUser());
+        PostaoppayEnvionment.getInstance().sessionStore.saveUser(AppManager.INSTANCE.getUser());
         Bundle b = new Bundle();
         b.putInt("fromAct", 0);
         AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_LOGINUSER, b);

@@ -23,7 +23,7 @@ final class CSwiperLoadTask extends LoadingTask
         BaseResponse baseresponse = null;
         try
         {
-            baseresponse = PostaoppayEnvionment.getInstance().channelConfig.logout();
+            baseresponse = PostaoppayEnvionment.getInstance().apiService.logout();
         }
         catch( JSONException jsonexception )
         {

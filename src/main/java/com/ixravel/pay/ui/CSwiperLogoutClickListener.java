@@ -21,7 +21,7 @@ final class CSwiperLogoutClickListener
         AppManager.INSTANCE.getUser().setPosId( "" );
         AppManager.INSTANCE.getUser().setTermId( "" );
         AppManager.INSTANCE.getUser().setTermMac( "" );
-        PostaoppayEnvionment.getInstance().contextStore.saveUser( AppManager.INSTANCE.getUser() );
+        PostaoppayEnvionment.getInstance().sessionStore.saveUser( AppManager.INSTANCE.getUser() );
         DeviceApi.setBinding( null, null );
         DeviceApi.setLevel( 0 );
         activity.device.cancel();

@@ -54,7 +54,7 @@ final class ChangePwTask extends LoadingTask {
     BaseResponse result = null;
     try {
       result =
-          PostaoppayEnvionment.getInstance().channelConfig
+          PostaoppayEnvionment.getInstance().apiService
               .updatePassword("" + AppManager.INSTANCE.getUser().getMemberId(),
                   changePwActivity.newPwEdit.getText().toString(),
                   changePwActivity.oldPwEdit.getText().toString());

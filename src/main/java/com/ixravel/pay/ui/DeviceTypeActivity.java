@@ -81,9 +81,9 @@ public class DeviceTypeActivity extends ExActivity implements View.OnClickListen
             // Saving 0 clears the remembered type. onCreate treats any stored non-zero type as
             // remembered and ticks the box.
             if (rememberCheck.isChecked()) {
-                PostaoppayEnvionment.getInstance().contextStore.saveDeviceType(selectedType);
+                PostaoppayEnvionment.getInstance().sessionStore.saveDeviceType(selectedType);
             } else {
-                PostaoppayEnvionment.getInstance().contextStore.saveDeviceType(0);
+                PostaoppayEnvionment.getInstance().sessionStore.saveDeviceType(0);
             }
 
             // Sets the process-wide driver choice that the swiper and binding screens read when
@@ -129,7 +129,7 @@ public class DeviceTypeActivity extends ExActivity implements View.OnClickListen
         rememberCheck.setOnClickListener(this);
         submitView.setOnClickListener(this);
 
-        if (0 != PostaoppayEnvionment.getInstance().contextStore.getDeviceType()) {
+        if (0 != PostaoppayEnvionment.getInstance().sessionStore.getDeviceType()) {
             rememberCheck.setChecked(true);
         }
 

@@ -61,7 +61,7 @@ final class ForgetPw2ResetTask extends LoadingTask {
     try {
       result =
           PostaoppayEnvionment.getInstance()
-              .channelConfig
+              .apiService
               .resetPassword(forgetPw2Activity.yzmCode, forgetPw2Activity.memberId,
                   forgetPw2Activity.newPwEdit.getText().toString().trim());
     } catch (final JSONException e) {

@@ -31,7 +31,7 @@ final class ForgetPwTask extends LoadingTask {
         BaseResponse rsp = null;
         try {
             String phone = params[0];
-            rsp = PostaoppayEnvionment.getInstance().channelConfig.requestSmsCode(phone);
+            rsp = PostaoppayEnvionment.getInstance().apiService.requestSmsCode(phone);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (ApiException e) {

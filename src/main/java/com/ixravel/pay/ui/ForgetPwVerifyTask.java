@@ -60,7 +60,7 @@ final class ForgetPwVerifyTask extends LoadingTask {
     try {
       result =
           PostaoppayEnvionment.getInstance()
-              .channelConfig
+              .apiService
               .verifySmsCode(forgetPwActivity.yzmEdit.getText().toString().trim(),
                   forgetPwActivity.telEdit.getText().toString().trim());
     } catch (final JSONException e) {

@@ -29,7 +29,7 @@ final class InitTask extends LoadingTask {
 	private String requestPrefixes() {
 		try {
 			// 取得参数
-			userInfo = PostaoppayEnvionment.getInstance().channelConfig
+			userInfo = PostaoppayEnvionment.getInstance().apiService
 					.getAppTermRel();
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -46,10 +46,10 @@ final class InitTask extends LoadingTask {
 			// split on commas. For example, "12,34" gives {"12","34"}. Nothing is set if none were
 			// saved.
 			if ((userInfo == null) || (userInfo.getCode() != 1)) {
-				if ((PostaoppayEnvionment.getInstance().contextStore.getPrefixes() == null) || ("".equals(PostaoppayEnvionment.getInstance().contextStore.getPrefixes()))) {
+				if ((PostaoppayEnvionment.getInstance().sessionStore.getPrefixes() == null) || ("".equals(PostaoppayEnvionment.getInstance().sessionStore.getPrefixes()))) {
 					return;
 				}
-				String[] array = PostaoppayEnvionment.getInstance().contextStore.getPrefixes().split(",");
+				String[] array = PostaoppayEnvionment.getInstance().sessionStore.getPrefixes().split(",");
 				if ((array == null) || (array.length <= 0)) {
 					return;
 				}
@@ -58,7 +58,7 @@ final class InitTask extends LoadingTask {
 			}
 			AppManager.INSTANCE.setAllowedPrefixes(userInfo.getCsT());
 			// The string form is saved so the fallback above has prefixes next time.
-			PostaoppayEnvionment.getInstance().contextStore.savePrefixes(userInfo.getCsTstr());
+			PostaoppayEnvionment.getInstance().sessionStore.savePrefixes(userInfo.getCsTstr());
 			if ((AppManager.INSTANCE.getUser() != null) && (AppManager.INSTANCE.getUser().getPosId() != null)) {
 				// If the user's posId starts with any allowed prefix, the terminal binding is
 				// kept. Otherwise terminal id, MAC and posId are cleared and the user is saved.
@@ -70,7 +70,7 @@ final class InitTask extends LoadingTask {
 				AppManager.INSTANCE.getUser().setTermId("");
 				AppManager.INSTANCE.getUser().setTermMac("");
 				AppManager.INSTANCE.getUser().setPosId("");
-				PostaoppayEnvionment.getInstance().contextStore.saveUser(AppManager.INSTANCE.getUser());
+				PostaoppayEnvionment.getInstance().sessionStore.saveUser(AppManager.INSTANCE.getUser());
 				return;
 			}
 		} catch (Exception e) {

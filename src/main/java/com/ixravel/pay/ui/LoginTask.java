@@ -32,7 +32,7 @@ final class LoginTask extends LoadingTask {
         try {
             String phone = activity.phoneEdit.getText().toString();
             String password = activity.passwordEdit.getText().toString();
-            rsp = PostaoppayEnvionment.getInstance().channelConfig.login(phone, password);
+            rsp = PostaoppayEnvionment.getInstance().apiService.login(phone, password);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (ApiException e) {
@@ -78,7 +78,7 @@ final class LoginTask extends LoadingTask {
 
             // The user is saved only after every field above is set; navigation continues after
             // that.
-            PostaoppayEnvionment.getInstance().contextStore.saveUser(AppManager.INSTANCE.getUser());
+            PostaoppayEnvionment.getInstance().sessionStore.saveUser(AppManager.INSTANCE.getUser());
             activity.navigateOnStart(false);
 
         } else if (response.code == 918) {

@@ -46,10 +46,10 @@ final class PayOrderTask extends LoadingTask
             {
                 ResponseParser.parseResultResponse( new JSONObject( uploadReply ) );
             }
-            if( PostaoppayEnvionment.getInstance().resourceManager.getLocation() == null )
-                resultresponse = PostaoppayEnvionment.getInstance().channelConfig.pay( "PAY_IPOS", requisitionsActivity.cardInfo, requisitionsActivity.tradeNo, "," );
+            if( PostaoppayEnvionment.getInstance().locationHelper.getLocation() == null )
+                resultresponse = PostaoppayEnvionment.getInstance().apiService.pay( "PAY_IPOS", requisitionsActivity.cardInfo, requisitionsActivity.tradeNo, "," );
             else
-                resultresponse = PostaoppayEnvionment.getInstance().channelConfig.pay( "PAY_IPOS", requisitionsActivity.cardInfo, requisitionsActivity.tradeNo, ( new StringBuilder( String.valueOf( PostaoppayEnvionment.getInstance().resourceManager.getLocation().getLatitude() ) ) ).append( "," ).append( PostaoppayEnvionment.getInstance().resourceManager.getLocation().getLongitude() ).toString() );
+                resultresponse = PostaoppayEnvionment.getInstance().apiService.pay( "PAY_IPOS", requisitionsActivity.cardInfo, requisitionsActivity.tradeNo, ( new StringBuilder( String.valueOf( PostaoppayEnvionment.getInstance().locationHelper.getLocation().getLatitude() ) ) ).append( "," ).append( PostaoppayEnvionment.getInstance().locationHelper.getLocation().getLongitude() ).toString() );
         }
         catch( JSONException jsonexception1 )
         {

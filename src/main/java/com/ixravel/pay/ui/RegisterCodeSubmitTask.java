@@ -32,7 +32,7 @@ final class RegisterCodeSubmitTask extends LoadingTask {
 		try {
 			String phone = activity.phone;
 			String authCode = activity.codeEdit.getText().toString();
-			rsp = PostaoppayEnvionment.getInstance().channelConfig.activateUser(phone,
+			rsp = PostaoppayEnvionment.getInstance().apiService.activateUser(phone,
 					authCode);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -34,7 +34,7 @@ final class RegisterTask extends LoadingTask {
 			String password = activity.passwordEdit.getText().toString();
 			String id = activity.idEdit.getText().toString();
 			String name = activity.nameEdit.getText().toString();
-			rsp = PostaoppayEnvionment.getInstance().channelConfig
+			rsp = PostaoppayEnvionment.getInstance().apiService
 					.register(phone, password, id, name);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -22,16 +22,16 @@ public class RootActivity extends ExActivity {
 	static void navigateNext(RootActivity activity) {
 		if (!activity.started) {
 			activity.started = true;
-			MemberResponse user = PostaoppayEnvionment.getInstance().contextStore.getUser();
+			MemberResponse user = PostaoppayEnvionment.getInstance().sessionStore.getUser();
 			AppManager.INSTANCE.setUser(user);
 			Bundle bundle = new Bundle();
 			bundle.putInt("fromAct", 0);
-			int devType = PostaoppayEnvionment.getInstance().contextStore.getDeviceType();
+			int devType = PostaoppayEnvionment.getInstance().sessionStore.getDeviceType();
 			// Any stored device type outside 11 to 13 is reset to 0 in both the global state and
 			// the config, and the device-type page (15) opens instead of login (2).
 			if (devType != 11 && devType != 12 && devType != 13) {
 				GlobalState.deviceType = 0;
-				PostaoppayEnvionment.getInstance().contextStore.saveDeviceType(0);
+				PostaoppayEnvionment.getInstance().sessionStore.saveDeviceType(0);
 				AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_DEVICETYPE, bundle);
 			} else {
 				GlobalState.deviceType = devType;

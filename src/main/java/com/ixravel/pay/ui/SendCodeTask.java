@@ -34,7 +34,7 @@ final class SendCodeTask extends LoadingTask {
 			String id = activity.idNumber;
 			String name = activity.userName;
 			rsp = PostaoppayEnvionment
-					.getInstance().channelConfig
+					.getInstance().apiService
 					.register(phone, password, id, name);         //发送验证码
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -89,7 +89,7 @@ public class AccountRulesTest {
         NetClient.getInstance().restUrl = serve(200, "{}") + "/rest.htm?";
         AppManager.INSTANCE.setUser(new MemberResponse());
         try {
-            ApiService api = PostaoppayEnvionment.getInstance().channelConfig;
+            ApiService api = PostaoppayEnvionment.getInstance().apiService;
             api.login("13900000001", "pass01");
             api.register("13900000001", "pass02", "11010519491231002X", "李四");
             api.resetPassword("123456", "13900000001", "pass03");

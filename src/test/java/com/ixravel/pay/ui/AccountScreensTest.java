@@ -76,7 +76,7 @@ public class AccountScreensTest {
     }
 
     private static ApiService api() {
-        return PostaoppayEnvionment.getInstance().channelConfig;
+        return PostaoppayEnvionment.getInstance().apiService;
     }
 
     private static void member(String phone, String password) throws Throwable {
@@ -85,7 +85,7 @@ public class AccountScreensTest {
     }
 
     private static Driver loginScreen() {
-        PostaoppayEnvionment.getInstance().contextStore.saveDeviceType(12);
+        PostaoppayEnvionment.getInstance().sessionStore.saveDeviceType(12);
         Driver d = Driver.start(LoaderActivity.class).click("linearLayout");
         assertTrue(d.top() instanceof LoginUserActivity);
         return d;
@@ -118,11 +118,11 @@ public class AccountScreensTest {
         }
         // no reader bound yet: on to reader binding
         assertEquals(ActivationActivity.class.getName(), next.getComponent().getClassName());
-        MemberResponse saved = PostaoppayEnvionment.getInstance().contextStore.getUser();
+        MemberResponse saved = PostaoppayEnvionment.getInstance().sessionStore.getUser();
         assertEquals(13900000001L, saved.getMemberId());
         assertEquals(PostaoppayEnvionment.getInstance().getOrderNo(), saved.getToken());
         assertFalse(saved.getToken().isEmpty());
-        assertEquals("8888", PostaoppayEnvionment.getInstance().contextStore.getPrefixes());
+        assertEquals("8888", PostaoppayEnvionment.getInstance().sessionStore.getPrefixes());
         assertTrue(AppManager.INSTANCE.isAllowedUrl("88880000000123E00001"));
         assertFalse(AppManager.INSTANCE.isAllowedUrl("77770000000123E00001"));
 

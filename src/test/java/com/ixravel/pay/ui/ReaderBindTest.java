@@ -43,7 +43,7 @@ public class ReaderBindTest {
         assertTrue(driver.top() instanceof ActivationOKActivity);
         driver.click("btnSubmit");
         assertTrue(driver.top() instanceof CSwiperActivity);
-        MemberResponse saved = PostaoppayEnvionment.getInstance().contextStore.getUser();
+        MemberResponse saved = PostaoppayEnvionment.getInstance().sessionStore.getUser();
         assertEquals("88880000000123", saved.getPosId());
         assertTrue(saved.getTermId().length() > 0 && saved.getTermMac().length() > 0);
     }

@@ -52,7 +52,7 @@ public class SwiperScreenTest {
         driver.click("确定");
         assertTrue(driver.top() instanceof LoginUserActivity);
         assertEquals(null, PostaoppayEnvionment.getInstance().getOrderNo());
-        assertEquals("", PostaoppayEnvionment.getInstance().contextStore.getUser().getToken());
+        assertEquals("", PostaoppayEnvionment.getInstance().sessionStore.getUser().getToken());
     }
 
     @Test
@@ -62,7 +62,7 @@ public class SwiperScreenTest {
         driver.click("确定");
         // binding again: the plugged reader's KSN is read at once
         assertTrue(driver.top() instanceof ActivationPhoneActivity);
-        assertEquals("", PostaoppayEnvionment.getInstance().contextStore.getUser().getPosId());
+        assertEquals("", PostaoppayEnvionment.getInstance().sessionStore.getUser().getPosId());
     }
 
     @Test
@@ -93,14 +93,14 @@ public class SwiperScreenTest {
 
     @Test
     public void orderWithoutRemarkIsCreated() throws Throwable {
-        assertTrue(PostaoppayEnvionment.getInstance().channelConfig.createOrder("SO-1002", "8.00", null).isSuccess());
+        assertTrue(PostaoppayEnvionment.getInstance().apiService.createOrder("SO-1002", "8.00", null).isSuccess());
     }
 
     @Test
     public void signInGivesUpAfterThreeRefusals() {
-        MemberResponse user = PostaoppayEnvionment.getInstance().contextStore.getUser();
+        MemberResponse user = PostaoppayEnvionment.getInstance().sessionStore.getUser();
         user.setTermMac("0000000000000000");
-        PostaoppayEnvionment.getInstance().contextStore.saveUser(user);
+        PostaoppayEnvionment.getInstance().sessionStore.saveUser(user);
         openSwiper();
         // a refused attempt leaves the screen free; the next one starts a second later
         assertEquals(1, ShadowToast.shownToastCount());
