@@ -26,8 +26,8 @@ public class ActivationActivity extends ExActivity {
     private int fromAct;
 
     /**
-     * Hands the result to the open device task, which exists only when GlobalState.deviceType was 11,
-     * 12 or 13 at creation.
+     * Hands the result to the open device task, which exists only when GlobalState.deviceType was
+     * 11, 12 or 13 at creation.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -47,8 +47,8 @@ public class ActivationActivity extends ExActivity {
         messageView = findViewById(R.id.tv_message);
         shuakaImage = findViewById(R.id.img_shuaka);
 
-        // GlobalState.deviceType picks the reader driver. 11 uses CSwiperDevice, while 12 and 13 share
-        // SwiperDevice. This screen opens either one with mode 1.
+        // GlobalState.deviceType picks the reader driver. 11 uses CSwiperDevice, while 12 and 13
+        // share SwiperDevice. This screen opens either one with mode 1.
         if (11 == GlobalState.deviceType) {
             final HashMap<String, Object> localHashMap = new HashMap<>();
             localHashMap.put("fromAct", fromAct);
