@@ -7,26 +7,26 @@ public final class DataResponse extends BaseResponse {
     private static final long serialVersionUID = -1050080101203476864L;
 
     /**
-     * csT holds the comma-split form of csTstr; both are set together by the parser and nothing
-     * keeps them in sync if either setter is used alone.
+     * prefixes holds the comma-split form of prefixesText; both are set together by the parser
+     * and nothing keeps them in sync if either setter is used alone.
      */
-    private String[] csT;
+    private String[] prefixes;
 
-    private String csTstr;
+    private String prefixesText;
 
-    public final String getCsTstr() {
-        return csTstr;
+    public final String getPrefixesText() {
+        return prefixesText;
     }
 
-    public final void setCsTstr(String csTstr) {
-        this.csTstr = csTstr;
+    public final void setPrefixesText(String prefixesText) {
+        this.prefixesText = prefixesText;
     }
 
-    public final void setCsT(String[] csT) {
-        this.csT = csT;
+    public final void setPrefixes(String[] prefixes) {
+        this.prefixes = prefixes;
     }
 
-    public final String[] getCsT() {
-        return csT;
+    public final String[] getPrefixes() {
+        return prefixes;
     }
 }

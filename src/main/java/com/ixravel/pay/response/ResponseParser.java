@@ -20,11 +20,11 @@ public final class ResponseParser {
                     response.setMsg(jsonObj.getString("desc"));
                 }
                 if(jsonObj.has("data")) {
-                    // The raw "data" string is kept whole in csTstr and also split on commas into
-                    // csT, e.g. "a,b,c" gives ["a","b","c"]; an empty string gives one empty
-                    // element.
-                    response.setCsTstr(jsonObj.getString("data"));
-                    response.setCsT(jsonObj.getString("data").split(","));
+                    // The raw "data" string is kept whole in prefixesText and also split on commas
+                    // into prefixes, e.g. "a,b,c" gives ["a","b","c"]; an empty string gives one
+                    // empty element.
+                    response.setPrefixesText(jsonObj.getString("data"));
+                    response.setPrefixes(jsonObj.getString("data").split(","));
                 }
             } else {
                 response.setCode(-1);

@@ -11,12 +11,12 @@ import com.ixravel.pay.widget.LoadingTask;
 import org.json.JSONException;
 
 /**
- * Fetches init data and refreshes the allowed prefixes. The fetched data is kept in userInfo
- * rather than returned.
+ * Fetches init data and refreshes the allowed prefixes. The fetched data is kept in
+ * prefixResponse rather than returned.
  */
 final class InitTask extends LoadingTask {
 	final LoginUserActivity activity;
-	DataResponse userInfo = null;
+	DataResponse prefixResponse = null;
 	public InitTask(LoginUserActivity loginUserActivity, Activity act,
 			int sContentID, int fContentID) {
 		super(act, sContentID, fContentID);
@@ -24,12 +24,12 @@ final class InitTask extends LoadingTask {
 	}
 
 	/**
-	 * Always returns ""; onResult reads userInfo instead.
+	 * Always returns ""; onResult reads prefixResponse instead.
 	 */
 	private String requestPrefixes() {
 		try {
 			// 取得参数
-			userInfo = PostaoppayEnvionment.getInstance().apiService
+			prefixResponse = PostaoppayEnvionment.getInstance().apiService
 					.getAppTermRel();
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -45,7 +45,7 @@ final class InitTask extends LoadingTask {
 			// If the fetch failed or the code is not 1, the prefixes saved last time are used,
 			// split on commas. For example, "12,34" gives {"12","34"}. Nothing is set if none were
 			// saved.
-			if ((userInfo == null) || (userInfo.getCode() != 1)) {
+			if ((prefixResponse == null) || (prefixResponse.getCode() != 1)) {
 				if ((PostaoppayEnvionment.getInstance().sessionStore.getPrefixes() == null) || ("".equals(PostaoppayEnvionment.getInstance().sessionStore.getPrefixes()))) {
 					return;
 				}
@@ -56,14 +56,14 @@ final class InitTask extends LoadingTask {
 				AppManager.INSTANCE.setAllowedPrefixes(array);
 				return;
 			}
-			AppManager.INSTANCE.setAllowedPrefixes(userInfo.getCsT());
+			AppManager.INSTANCE.setAllowedPrefixes(prefixResponse.getPrefixes());
 			// The string form is saved so the fallback above has prefixes next time.
-			PostaoppayEnvionment.getInstance().sessionStore.savePrefixes(userInfo.getCsTstr());
+			PostaoppayEnvionment.getInstance().sessionStore.savePrefixes(prefixResponse.getPrefixesText());
 			if ((AppManager.INSTANCE.getUser() != null) && (AppManager.INSTANCE.getUser().getPosId() != null)) {
 				// If the user's posId starts with any allowed prefix, the terminal binding is
 				// kept. Otherwise terminal id, MAC and posId are cleared and the user is saved.
-				for (int i = 0; i < userInfo.getCsT().length; ++i) {
-					if (AppManager.INSTANCE.getUser().getPosId().startsWith(userInfo.getCsT()[i])) {
+				for (int i = 0; i < prefixResponse.getPrefixes().length; ++i) {
+					if (AppManager.INSTANCE.getUser().getPosId().startsWith(prefixResponse.getPrefixes()[i])) {
 						return;
 					}
 				}

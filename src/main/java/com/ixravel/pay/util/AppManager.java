@@ -88,7 +88,7 @@ public enum AppManager {
 
     private int currentActivityIndex;
 
-    public String[] csT;
+    public String[] allowedPrefixes;
     private com.ixravel.pay.response.MemberResponse user;
     public String DEFAULT_DATA_IMAGEPATH = DEFAULT_DATA_BASEPATH + "/IMAGE";
     public String DEFAULT_DATA_BIG_IMAGEPATH = DEFAULT_DATA_BASEPATH
@@ -368,7 +368,7 @@ public enum AppManager {
     }
 
     public final void setAllowedPrefixes(String[] urls) {
-        this.csT = urls;
+        this.allowedPrefixes = urls;
     }
 
     /**
@@ -377,10 +377,10 @@ public enum AppManager {
      */
     public final boolean isAllowedUrl(String url) {
         boolean allowed = false;
-        if (csT == null || csT.length == 0)
+        if (allowedPrefixes == null || allowedPrefixes.length == 0)
             return true;
-        for (int i = 0; i < csT.length; ++i) {
-            if (url.startsWith(csT[i])) {
+        for (int i = 0; i < allowedPrefixes.length; ++i) {
+            if (url.startsWith(allowedPrefixes[i])) {
                 allowed = true;
                 break;
             }

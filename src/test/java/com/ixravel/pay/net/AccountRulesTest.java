@@ -127,8 +127,8 @@ public class AccountRulesTest {
 
         DataResponse data = ResponseParser.parseDataResponse(new JSONObject("{\"code\":1,\"desc\":\"成功\",\"data\":\"8888,9999\"}"));
         assertEquals(1, data.getCode());
-        assertEquals("8888,9999", data.getCsTstr());
-        assertArrayEquals(new String[] {"8888", "9999"}, data.getCsT());
+        assertEquals("8888,9999", data.getPrefixesText());
+        assertArrayEquals(new String[] {"8888", "9999"}, data.getPrefixes());
     }
 
     @Test
