@@ -34,9 +34,7 @@ public final class PinBlockHelper {
                 "<<<<pan=%s, pin=%s, ksn=%s, swk=%s, tpk=%s>>>>", args[0],
                 args[1], args[2], args[3], args[4]);
 
-        String res = toTrimmedHex(block);
-        len.intValue();
-        return res;
+        return toTrimmedHex(block);
     }
 
 }
