@@ -59,12 +59,12 @@ public final class LocationHelper {
 	 * otherwise shows a toast and returns false.
 	 */
 	public final boolean startLocating() {
-		boolean toast = false;
+		boolean available = false;
 		LocationManager lm = (LocationManager) this.context
 				.getSystemService(Context.LOCATION_SERVICE);
-		toast = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+		available = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
-		if (!toast) {
+		if (!available) {
 			ConnectivityManager conn = (ConnectivityManager) this.context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 				NetworkInfo network = null;
@@ -79,12 +79,12 @@ public final class LocationHelper {
 						}
 					}
 				}
-				toast = network != null;
+				available = network != null;
 		} else { // GPS已打开
-			toast = true;
+			available = true;
 		}
 
-		if (toast) {
+		if (available) {
 			// Clears the previous fix and callback state so getLocation returns null until a new
 			// update arrives.
 			location = null;
