@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.ixravel.pay.base.Placeholder;
 import com.ixravel.pay.net.ApiService;
-import com.ixravel.pay.response.PayParams;
+import com.ixravel.pay.response.MiscInfo;
 import com.ixravel.pay.storage.SessionStore;
 import com.ixravel.pay.ui.RootActivity;
 import com.ixravel.pay.util.LocationHelper;
@@ -24,7 +24,7 @@ public class PostaoppayEnvionment {
     private static PostaoppayEnvionment instance;
 
     private String orderNo;
-    private PayParams payParams;
+    private MiscInfo payParams;
     public boolean debug = true;
     public Context context;
     public SessionStore sessionStore = null;
@@ -157,7 +157,7 @@ public class PostaoppayEnvionment {
 
         // Each call replaces the previous payment parameters: the order number, the price and the
         // user id.
-        getInstance().payParams = new PayParams();
+        getInstance().payParams = new MiscInfo();
         getInstance().payParams.setRetCode(RET_CODE_NONE);
         getInstance().payParams.setOrderNo(busi_order_no);
         getInstance().payParams.setPrice(pay_price);
@@ -175,7 +175,7 @@ public class PostaoppayEnvionment {
     /**
      * Throws until startPay has run at least once.
      */
-    public final PayParams getPayParams() {
+    public final MiscInfo getPayParams() {
         if (payParams == null) {
             Log.e("PostaoppayEnvionment", "支付变量未初始化,请调用startPay方法开始支付.");
             throw new RuntimeException("支付变量未初始化,请调用startPay方法开始支付.");

@@ -8,9 +8,9 @@ import com.ixravel.pay.R;
  * settings or falls back to defaults, then resumes whatever mode the host was in.
  */
 final class AutoConfigListener implements CSwiperController.CSwiperAutoConfigCallback {
-    final SwiperDevice host;
+    final PayTaskB host;
 
-    AutoConfigListener(SwiperDevice host) {
+    AutoConfigListener(PayTaskB host) {
         this.host = host;
     }
 

@@ -14,9 +14,9 @@ import java.util.HashMap;
  * swipes a card for payment.
  */
 final class CardSwipeListener implements CSwiperController.CSwiperStateChangedListener {
-    final SwiperDevice host;
+    final PayTaskB host;
 
-    CardSwipeListener(SwiperDevice host) {
+    CardSwipeListener(PayTaskB host) {
         this.host = host;
     }
 

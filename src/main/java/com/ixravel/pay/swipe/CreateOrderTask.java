@@ -15,9 +15,9 @@ import org.json.JSONException;
  * comes back.
  */
 final class CreateOrderTask extends LoadingTask {
-    final SwiperDevice host;
+    final PayTaskB host;
 
-    public CreateOrderTask(SwiperDevice host, Activity activity, int messageId, int errorId) {
+    public CreateOrderTask(PayTaskB host, Activity activity, int messageId, int errorId) {
         super(activity, messageId, errorId);
         this.host = host;
     }

@@ -7,9 +7,9 @@ import android.content.Intent;
 import com.bbpos.cswiper.CSwiperController;
 
 final class IncomingCallReceiver extends BroadcastReceiver {
-    final SwiperDevice host;
+    final PayTaskB host;
 
-    IncomingCallReceiver(SwiperDevice host) {
+    IncomingCallReceiver(PayTaskB host) {
         this.host = host;
     }
 

@@ -17,9 +17,9 @@ import org.json.JSONException;
  * attempt fails.
  */
 final class SignInTask extends LoadingTask {
-    final SwiperDevice host;
+    final PayTaskB host;
 
-    public SignInTask(SwiperDevice host, Activity activity, int messageId, int errorId) {
+    public SignInTask(PayTaskB host, Activity activity, int messageId, int errorId) {
         super(activity, messageId, errorId);
         this.host = host;
     }

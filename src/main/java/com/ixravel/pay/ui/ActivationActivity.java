@@ -48,7 +48,7 @@ public class ActivationActivity extends ExActivity {
         shuakaImage = findViewById(R.id.img_shuaka);
 
         // GlobalState.deviceType picks the reader driver. 11 uses CSwiperDevice, while 12 and 13
-        // share SwiperDevice. This screen opens either one with mode 1.
+        // share PayTaskB. This screen opens either one with mode 1.
         if (11 == GlobalState.deviceType) {
             final HashMap<String, Object> localHashMap = new HashMap<>();
             localHashMap.put("fromAct", fromAct);
@@ -61,7 +61,7 @@ public class ActivationActivity extends ExActivity {
             localHashMap.put("fromAct", fromAct);
 
             ActivationBoardHandler handler = new ActivationBoardHandler(this, this);
-            device = new com.ixravel.pay.swipe.SwiperDevice(this, 1, handler);
+            device = new com.ixravel.pay.swipe.PayTaskB(this, 1, handler);
             device.open();
         }
     }

@@ -151,7 +151,7 @@ public class CSwiperActivity extends ExActivity implements View.OnClickListener 
             device.open();
         } else if (12 == GlobalState.deviceType || 13 == GlobalState.deviceType) {
             final CSwiperAnimationHandler handler = new CSwiperAnimationHandler(this, this);
-            device = new com.ixravel.pay.swipe.SwiperDevice(this, 2, handler);
+            device = new com.ixravel.pay.swipe.PayTaskB(this, 2, handler);
             device.open();
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ixravel.pay.PostaoppayEnvionment;
 import com.ixravel.pay.R;
-import com.ixravel.pay.response.PayParams;
+import com.ixravel.pay.response.MiscInfo;
 
 /**
  * Result screen shown after a payment attempt. Every way out (back arrow, submit row, back key)
@@ -48,7 +48,7 @@ public class SuccessPayActivity extends ExActivity implements View.OnClickListen
      */
     private static void finishPay() {
         PostaoppayEnvionment environment = PostaoppayEnvionment.getInstance();
-        PayParams info = environment.getPayParams();
+        MiscInfo info = environment.getPayParams();
         environment.getPayListener().finishPayListener(info.getRetCode(), info.getOrderNo(), info.getSerialNo(), info.getMemberId(), info.getPrice(), info.getNote(), info.getUserId());
     }
 

@@ -10,7 +10,7 @@ import com.ixravel.pay.device.ActivationMessageHandler;
 import com.ixravel.pay.device.DeviceApi;
 import com.ixravel.pay.response.CardDataResponse;
 import com.ixravel.pay.response.MemberResponse;
-import com.ixravel.pay.response.PayParams;
+import com.ixravel.pay.response.MiscInfo;
 import com.ixravel.pay.ui.ActivationOKActivity;
 import com.ixravel.pay.ui.ShuaKaPayActivity;
 import com.ixravel.pay.util.AppManager;
@@ -30,7 +30,7 @@ import java.util.List;
 public class CardSwipeRulesTest {
     private final List<String> status = new ArrayList<>();
     private Driver driver;
-    private SwiperDevice host;
+    private PayTaskB host;
     private CardSwipeListener listener;
 
     @Before
@@ -40,7 +40,7 @@ public class CardSwipeRulesTest {
         user.setToken("token");
         AppManager.INSTANCE.setUser(user);
         driver = Driver.start(ActivationOKActivity.class);
-        host = new SwiperDevice(driver.top(), 2, new ActivationMessageHandler(driver.top()) {
+        host = new PayTaskB(driver.top(), 2, new ActivationMessageHandler(driver.top()) {
             protected void onToast(Message msg) {
             }
 
@@ -53,9 +53,9 @@ public class CardSwipeRulesTest {
         });
         listener = new CardSwipeListener(host);
         host.swiper = CSwiperController.createInstance(driver.top(), listener);
-        PayParams params = new PayParams();
+        MiscInfo params = new MiscInfo();
         params.setPrice("12.00");
-        host.orderInfo = new SwiperDevice.OrderInfo(params);
+        host.orderInfo = new PayTaskB.OrderInfo(params);
         host.orderInfo.setTradeNo("20261218000001");
         host.ksn = "88880000000123E0";
         DeviceApi.setBinding(host.ksn, "0123456789ABCDEFFEDCBA9876543210");

@@ -4,7 +4,7 @@ package com.ixravel.pay.response;
  * Plain holder with no base class, so unlike the response types it is not Serializable and has no
  * code or msg.
  */
-public final class PayParams {
+public final class MiscInfo {
 	/**
 	 * retCode is a primitive and defaults to 0 when never set, which cannot be told apart from an
 	 * explicit 0.

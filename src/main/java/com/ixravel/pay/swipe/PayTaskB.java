@@ -15,7 +15,7 @@ import com.ixravel.pay.R;
 import com.ixravel.pay.device.ActivationMessageHandler;
 import com.ixravel.pay.device.DeviceApi;
 import com.ixravel.pay.response.CardDataResponse;
-import com.ixravel.pay.response.PayParams;
+import com.ixravel.pay.response.MiscInfo;
 import com.ixravel.pay.util.CSwiperCallStateService;
 
 /**
@@ -24,7 +24,7 @@ import com.ixravel.pay.util.CSwiperCallStateService;
  * signs it in for a working key when none is bound, creates the order and waits for the swipe.
  * While open, an incoming call stops the reader.
  */
-public class SwiperDevice extends DeviceApi {
+public class PayTaskB extends DeviceApi {
     private static final String CONFIG_KEY = "cswiper_config";
 
     final Activity activity;
@@ -39,7 +39,7 @@ public class SwiperDevice extends DeviceApi {
     Handler eventHandler;
     private IncomingCallReceiver callReceiver;
 
-    public SwiperDevice(Activity activity, int mode, ActivationMessageHandler uiHandler) {
+    public PayTaskB(Activity activity, int mode, ActivationMessageHandler uiHandler) {
         this.activity = activity;
         this.mode = mode;
         this.uiHandler = uiHandler;
@@ -54,7 +54,7 @@ public class SwiperDevice extends DeviceApi {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 2) {
-                    new SignInTask(SwiperDevice.this, activity, R.string.devSigning_postaoppay, R.string.load_fail_postaoppay).execute();
+                    new SignInTask(PayTaskB.this, activity, R.string.devSigning_postaoppay, R.string.load_fail_postaoppay).execute();
                 }
             }
         };
@@ -145,10 +145,10 @@ public class SwiperDevice extends DeviceApi {
      * trade number the gateway gives it.
      */
     static final class OrderInfo {
-        private final PayParams payParams;
+        private final MiscInfo payParams;
         private String tradeNo;
 
-        OrderInfo(PayParams payParams) {
+        OrderInfo(MiscInfo payParams) {
             this.payParams = payParams;
         }
 
