@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs P1-P3: the SDK starts with the application, a payment opens, the reader type is chosen. */
+/** The SDK starts with the application, a payment opens, the reader type is chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkStartTest {
 
@@ -38,24 +38,24 @@ public class SdkStartTest {
     public void applicationStartsAndStopsTheSdk() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof CommonApplication);
         PostaoppayEnvionment env = PostaoppayEnvionment.getInstance();
-        assertNotNull(env.contextStore);
-        assertNotNull(env.channelConfig);
-        assertNotNull(env.resourceManager);
+        assertNotNull(env.sessionStore);
+        assertNotNull(env.apiService);
+        assertNotNull(env.locationHelper);
 
         PostaoppayEnvionment.destorySdk();
-        assertNull(env.contextStore);
-        assertNull(env.resourceManager);
+        assertNull(env.sessionStore);
+        assertNull(env.locationHelper);
 
         PostaoppayEnvionment.initSdk(RuntimeEnvironment.getApplication(), null, SDK_BC.BC_SANSHENG, true);
-        assertNotNull(PostaoppayEnvionment.getInstance().contextStore);
-        assertNotNull(PostaoppayEnvionment.getInstance().resourceManager);
+        assertNotNull(PostaoppayEnvionment.getInstance().sessionStore);
+        assertNotNull(PostaoppayEnvionment.getInstance().locationHelper);
     }
 
     @Test
     public void launcherOpensSplashThenReaderTypeWhenNoneIsRemembered() {
         Driver d = Driver.start(LoaderActivity.class);
         assertTrue(d.top() instanceof RootActivity);
-        assertEquals("user01", PostaoppayEnvionment.getInstance().getPayParams().getExtra());
+        assertEquals("user01", PostaoppayEnvionment.getInstance().getPayParams().getUserId());
         d.advance(1500);
         assertTrue(d.top() instanceof DeviceTypeActivity);
     }
@@ -67,7 +67,7 @@ public class SdkStartTest {
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+%02d:00", (39 - utcHour) % 24)));
         try {
             Driver.start(LoaderActivity.class);
-            String orderNo = PostaoppayEnvionment.getInstance().getPayParams().getTitle();
+            String orderNo = PostaoppayEnvionment.getInstance().getPayParams().getOrderNo();
             assertTrue(orderNo, Integer.parseInt(orderNo.substring(8, 10)) >= 13);
         } finally {
             TimeZone.setDefault(zone);
@@ -84,10 +84,10 @@ public class SdkStartTest {
 
     @Test
     public void splashTapOpensLoginWhenTypeIsRemembered() {
-        PostaoppayEnvionment.getInstance().contextStore.saveDeviceType(12);
+        PostaoppayEnvionment.getInstance().sessionStore.saveDeviceType(12);
         Driver d = Driver.start(LoaderActivity.class).click("linearLayout");
         assertTrue(d.top() instanceof LoginUserActivity);
-        assertEquals(12, GlobalState.value);
+        assertEquals(12, GlobalState.deviceType);
         assertEquals("音频刷卡器 II型", d.text("tv_curDevType"));
     }
 
@@ -103,19 +103,19 @@ public class SdkStartTest {
         assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.c_yf_postaoppay), tile.getColor());
         d.click("cbirember").click("btnSubmit");
         assertTrue(d.top() instanceof LoginUserActivity);
-        assertEquals(13, PostaoppayEnvionment.getInstance().contextStore.getDeviceType());
-        assertEquals(13, GlobalState.value);
+        assertEquals(13, PostaoppayEnvionment.getInstance().sessionStore.getDeviceType());
+        assertEquals(13, GlobalState.deviceType);
     }
 
     @Test
     public void readerTypeIsForgottenWithoutRemember() {
-        PostaoppayEnvionment.getInstance().contextStore.saveDeviceType(11);
+        PostaoppayEnvionment.getInstance().sessionStore.saveDeviceType(11);
         Driver d = Driver.start(LoaderActivity.class).advance(1500);
         d.click("img_changedev");
         assertTrue(d.top() instanceof DeviceTypeActivity);
         d.click("cbirember").click("lin_type1").click("btnSubmit");
         assertTrue(d.top() instanceof LoginUserActivity);
-        assertEquals(0, PostaoppayEnvionment.getInstance().contextStore.getDeviceType());
+        assertEquals(0, PostaoppayEnvionment.getInstance().sessionStore.getDeviceType());
         assertEquals("音频刷卡器 I型", d.text("tv_curDevType"));
         assertTrue(shadowOf(d.top()).getNextStartedActivity() == null);
     }

@@ -6,63 +6,63 @@ package com.ixravel.pay.response;
  */
 public final class MiscInfo {
 	/**
-	 * index is a primitive and defaults to 0 when never set, which cannot be told apart from an
+	 * retCode is a primitive and defaults to 0 when never set, which cannot be told apart from an
 	 * explicit 0.
 	 */
-	private int index;
-	private String title;
-	private String subject;
-	private String remark;
-	private String extra;
-	private String detail;
+	private int retCode;
+	private String orderNo;
+	private String serialNo;
+	private String price;
+	private String userId;
+	private String memberId;
 	private String note;
 
-	public final int getIndex() {
-		return index;
+	public final int getRetCode() {
+		return retCode;
 	}
 
-	public final void setIndex(int index) {
-		this.index = index;
+	public final void setRetCode(int retCode) {
+		this.retCode = retCode;
 	}
 
-	public final void setTitle(String title) {
-		this.title = title;
+	public final void setOrderNo(String orderNo) {
+		this.orderNo = orderNo;
 	}
 
-	public final String getTitle() {
-		return title;
+	public final String getOrderNo() {
+		return orderNo;
 	}
 
-	public final void setSubject(String subject) {
-		this.subject = subject;
+	public final void setSerialNo(String serialNo) {
+		this.serialNo = serialNo;
 	}
 
-	public final String getSubject() {
-		return subject;
+	public final String getSerialNo() {
+		return serialNo;
 	}
 
-	public final void setRemark(String remark) {
-		this.remark = remark;
+	public final void setPrice(String price) {
+		this.price = price;
 	}
 
-	public final String getRemark() {
-		return remark;
+	public final String getPrice() {
+		return price;
 	}
 
-	public final void setExtra(String extra) {
-		this.extra = extra;
+	public final void setUserId(String userId) {
+		this.userId = userId;
 	}
 
-	public final String getExtra() {
-		return extra;
+	public final String getUserId() {
+		return userId;
 	}
 
-	public final void setDetail(String detail) {
-		this.detail = detail;
+	public final void setMemberId(String memberId) {
+		this.memberId = memberId;
 	}
 
-	public final String getDetail() {
-		return detail;
+	public final String getMemberId() {
+		return memberId;
 	}
 
 	public final void setNote(String note) {

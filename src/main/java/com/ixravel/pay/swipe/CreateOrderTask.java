@@ -24,7 +24,7 @@ final class CreateOrderTask extends LoadingTask {
 
     @Override
     public final Object doInBackground(Object... params) {
-        return this.showToast();
+        return this.requestOrder();
     }
 
     @Override
@@ -40,7 +40,7 @@ final class CreateOrderTask extends LoadingTask {
                 AppManager.showToast("创建订单成功", new Object[0]);
                 this.host.startSwipe();
             } else if (response.getCode() == 29) {
-                AppManager.INSTANCE.startActivityByIndex(2, null);
+                AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_LOGINUSER, null);
             } else {
                 this.host.showError("创建订单失败," + response.getMsg());
             }
@@ -54,11 +54,11 @@ final class CreateOrderTask extends LoadingTask {
      * Returns null on an API or JSON failure rather than throwing; onResult treats null as a
      * processing error.
      */
-    private TradeResponse showToast() {
+    private TradeResponse requestOrder() {
         TradeResponse response = null;
 
         try {
-            response = PostaoppayEnvionment.getInstance().channelConfig.createOrder(this.host.orderInfo.getOrderNo(), this.host.orderInfo.getPrice(), this.host.orderInfo.getDescription());
+            response = PostaoppayEnvionment.getInstance().apiService.createOrder(this.host.orderInfo.getOrderNo(), this.host.orderInfo.getPrice(), this.host.orderInfo.getDescription());
         } catch (ApiException e) {
             e.printStackTrace();
         } catch (JSONException e) {

@@ -26,7 +26,7 @@ final class SignInTask extends LoadingTask {
 
     @Override
     public final Object doInBackground(Object... params) {
-        return this.showToast();
+        return this.requestWorkKey();
     }
 
     @Override
@@ -40,7 +40,7 @@ final class SignInTask extends LoadingTask {
 
             // Code 29 opens screen index 2, yet the retry below still runs.
             if (response.getCode() == 29) {
-                AppManager.INSTANCE.startActivityByIndex(2, null);
+                AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_LOGINUSER, null);
             } else {
                 AppManager.showToast(response.getMsg(), "");
             }
@@ -62,7 +62,7 @@ final class SignInTask extends LoadingTask {
 
     }
 
-    private WorkKeyResponse showToast() {
+    private WorkKeyResponse requestWorkKey() {
         WorkKeyResponse response = null;
 
         try {
@@ -70,7 +70,7 @@ final class SignInTask extends LoadingTask {
             // toward the limit.
             DeviceApi.setLevel(DeviceApi.getLevel() + 1);
             // The KSN is sent with any "E00001" removed, ignoring case.
-            response = PostaoppayEnvionment.getInstance().channelConfig.getWorkKey(this.host.ksn.replaceAll("(?i)E00001", ""));
+            response = PostaoppayEnvionment.getInstance().apiService.getWorkKey(this.host.ksn.replaceAll("(?i)E00001", ""));
         } catch (ApiException e) {
             e.printStackTrace();
         } catch (JSONException e) {

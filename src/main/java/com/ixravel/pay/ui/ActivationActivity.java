@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 // 设备绑定界面
 public class ActivationActivity extends ExActivity {
-    private DeviceApi payTask;
+    private DeviceApi device;
     TextView messageView;
     AnimationDrawable shuakaAnimation;
     ImageView shuakaImage;
@@ -26,12 +26,12 @@ public class ActivationActivity extends ExActivity {
     private int fromAct;
 
     /**
-     * Hands the result to the open device task, which exists only when GlobalState.value was 11,
-     * 12 or 13 at creation.
+     * Hands the result to the open device task, which exists only when GlobalState.deviceType was
+     * 11, 12 or 13 at creation.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        payTask.onActivityResult();
+        device.onActivityResult();
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,22 +47,22 @@ public class ActivationActivity extends ExActivity {
         messageView = findViewById(R.id.tv_message);
         shuakaImage = findViewById(R.id.img_shuaka);
 
-        // GlobalState.value picks the reader driver. 11 uses CSwiperDevice, while 12 and 13 share
-        // PayTaskB. This screen opens either one with mode 1.
-        if (11 == GlobalState.value) {
+        // GlobalState.deviceType picks the reader driver. 11 uses CSwiperDevice, while 12 and 13
+        // share PayTaskB. This screen opens either one with mode 1.
+        if (11 == GlobalState.deviceType) {
             final HashMap<String, Object> localHashMap = new HashMap<>();
             localHashMap.put("fromAct", fromAct);
 
             ActivationPayCallback callback = new ActivationPayCallback(this, this);
-            payTask = new CSwiperDevice(this, 1, callback);
-            payTask.open();
-        } else if (12 == GlobalState.value || 13 == GlobalState.value) {
+            device = new CSwiperDevice(this, 1, callback);
+            device.open();
+        } else if (12 == GlobalState.deviceType || 13 == GlobalState.deviceType) {
             final HashMap<String, Object> localHashMap = new HashMap<>();
             localHashMap.put("fromAct", fromAct);
 
             ActivationBoardHandler handler = new ActivationBoardHandler(this, this);
-            payTask = new com.ixravel.pay.swipe.PayTaskB(this, 1, handler);
-            payTask.open();
+            device = new com.ixravel.pay.swipe.PayTaskB(this, 1, handler);
+            device.open();
         }
     }
 
@@ -70,7 +70,7 @@ public class ActivationActivity extends ExActivity {
      * Closes the device before the base class dismisses dialogs and unregisters the activity.
      */
     public void onDestroy() {
-        this.payTask.close();
+        this.device.close();
         super.onDestroy();
     }
 
@@ -82,9 +82,9 @@ public class ActivationActivity extends ExActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Bundle b = new Bundle();
             b.putInt("fromAct", 8);
-            Activity targetActivity = (Activity) AppManager.INSTANCE.iAllActi.get(2);
+            Activity targetActivity = (Activity) AppManager.INSTANCE.iAllActi.get(AppManager.ACTIVITY_IDX_LOGINUSER);
             if (targetActivity == null) {
-                AppManager.INSTANCE.startActivityByIndex(2, b);
+                AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_LOGINUSER, b);
             }
 
             this.finish();

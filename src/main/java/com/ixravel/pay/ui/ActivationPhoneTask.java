@@ -15,9 +15,9 @@ import org.json.JSONException;
 final class ActivationPhoneTask extends LoadingTask
 {
 
-    public ActivationPhoneTask( ActivationPhoneActivity activationphoneactivity, Activity activity, int i, int j )
+    public ActivationPhoneTask( ActivationPhoneActivity activationphoneactivity, Activity activity, int messageId, int errorId )
     {
-        super( activity, i, j );
+        super( activity, messageId, errorId );
         phoneActivity = activationphoneactivity;
     }
 
@@ -26,7 +26,7 @@ final class ActivationPhoneTask extends LoadingTask
         TerminalResponse terminalresponse = null;
         try
         {
-            terminalresponse = PostaoppayEnvionment.getInstance().channelConfig.activateIpos( phoneActivity.posid, AppManager.DUID, String.valueOf( AppManager.INSTANCE.getUser().getMemberId() ) );
+            terminalresponse = PostaoppayEnvionment.getInstance().apiService.activateIpos( phoneActivity.posid, AppManager.DUID, String.valueOf( AppManager.INSTANCE.getUser().getMemberId() ) );
         }
         catch( JSONException jsonexception1 )
         {
@@ -52,14 +52,14 @@ final class ActivationPhoneTask extends LoadingTask
             AppManager.INSTANCE.getUser().setTermId( terminalresponse.getTermId() );
             AppManager.INSTANCE.getUser().setTermMac( terminalresponse.getTermMac() );
             AppManager.INSTANCE.getUser().setPosId( phoneActivity.posid );
-            PostaoppayEnvionment.getInstance().contextStore.saveUser( AppManager.INSTANCE.getUser() );
-            AppManager.INSTANCE.startActivityByIndex( 10, null );
+            PostaoppayEnvionment.getInstance().sessionStore.saveUser( AppManager.INSTANCE.getUser() );
+            AppManager.INSTANCE.startActivityByIndex( AppManager.ACTIVITY_IDX_ACTIVATIONOK, null );
         } else
         if( terminalresponse.code == 29 )
         {
-            Bundle bundle1 = new Bundle();
-            bundle1.putInt( "fromAct", 100 );
-            AppManager.INSTANCE.startActivityByIndex( 2, bundle1 );
+            Bundle bundle = new Bundle();
+            bundle.putInt( "fromAct", 100 );
+            AppManager.INSTANCE.startActivityByIndex( AppManager.ACTIVITY_IDX_LOGINUSER, bundle );
         } else
         {
             AppManager.showToast( terminalresponse.msg, new Object[0] );
@@ -67,7 +67,7 @@ final class ActivationPhoneTask extends LoadingTask
     }
 
     @Override
-    public final Object doInBackground( Object aobj[] )
+    public final Object doInBackground( Object params[] )
     {
         return requestActivation();
     }

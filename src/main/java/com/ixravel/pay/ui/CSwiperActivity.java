@@ -17,7 +17,7 @@ import com.ixravel.pay.util.GlobalState;
 
 // 连接刷卡器界面
 public class CSwiperActivity extends ExActivity implements View.OnClickListener {
-    DeviceApi payTask;
+    DeviceApi device;
     TextView messageView;
     AnimationDrawable shuakaAnimation;
     ImageView shuakaImage;
@@ -32,7 +32,7 @@ public class CSwiperActivity extends ExActivity implements View.OnClickListener 
     boolean skipRelease = false;
 
     static void openChangePassword() {
-        AppManager.INSTANCE.startActivityByIndex(14, null);
+        AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_ACCOUNT_PW, null);
     }
 
     // 清空当前用户信息并保存，然后回到入口界面
@@ -44,10 +44,10 @@ public class CSwiperActivity extends ExActivity implements View.OnClickListener 
         AppManager.INSTANCE.getUser().setState(0);
         AppManager.INSTANCE.getUser().setToken("");
         AppManager.INSTANCE.getUser().setCard(null);
-        PostaoppayEnvionment.getInstance().contextStore.saveUser(AppManager.INSTANCE.getUser());
+        PostaoppayEnvionment.getInstance().sessionStore.saveUser(AppManager.INSTANCE.getUser());
         Bundle b = new Bundle();
         b.putInt("fromAct", 0);
-        AppManager.INSTANCE.startActivityByIndex(2, b);
+        AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_LOGINUSER, b);
         activity.finish();
     }
 
@@ -71,7 +71,7 @@ public class CSwiperActivity extends ExActivity implements View.OnClickListener 
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        payTask.onActivityResult();
+        device.onActivityResult();
     }
 
     public void onClick(View v) {
@@ -145,21 +145,21 @@ public class CSwiperActivity extends ExActivity implements View.OnClickListener 
         settingImage.setOnClickListener(this);
 
         // Same driver choice as the binding screen, but both drivers are opened here with mode 2.
-        if (11 == GlobalState.value) {
+        if (11 == GlobalState.deviceType) {
             final CSwiperStatusHandler handler = new CSwiperStatusHandler(this, this);
-            payTask = new com.ixravel.pay.device.swiper.CSwiperDevice(this, 2, handler);
-            payTask.open();
-        } else if (12 == GlobalState.value || 13 == GlobalState.value) {
+            device = new com.ixravel.pay.device.swiper.CSwiperDevice(this, 2, handler);
+            device.open();
+        } else if (12 == GlobalState.deviceType || 13 == GlobalState.deviceType) {
             final CSwiperAnimationHandler handler = new CSwiperAnimationHandler(this, this);
-            payTask = new com.ixravel.pay.swipe.PayTaskB(this, 2, handler);
-            payTask.open();
+            device = new com.ixravel.pay.swipe.PayTaskB(this, 2, handler);
+            device.open();
         }
     }
 
     public void onDestroy() {
         // The device is left open when markSkipRelease ran first.
         if (!this.skipRelease) {
-            this.payTask.close();
+            this.device.close();
         }
 
         super.onDestroy();

@@ -21,12 +21,12 @@ final class CSwiperLogoutClickListener
         AppManager.INSTANCE.getUser().setPosId( "" );
         AppManager.INSTANCE.getUser().setTermId( "" );
         AppManager.INSTANCE.getUser().setTermMac( "" );
-        PostaoppayEnvionment.getInstance().contextStore.saveUser( AppManager.INSTANCE.getUser() );
+        PostaoppayEnvionment.getInstance().sessionStore.saveUser( AppManager.INSTANCE.getUser() );
         DeviceApi.setBinding( null, null );
         DeviceApi.setLevel( 0 );
-        activity.payTask.cancel();
+        activity.device.cancel();
         CSwiperActivity.markSkipRelease( activity );
-        AppManager.INSTANCE.startActivityByIndex( 8, null );
+        AppManager.INSTANCE.startActivityByIndex( AppManager.ACTIVITY_IDX_ACTIVATION, null );
         activity.finish();
     }
 

@@ -25,7 +25,7 @@ final class ChangePwTask extends LoadingTask {
 
   @Override
   public final Object doInBackground(final Object... params) {
-    return showToast();
+    return requestPasswordChange();
   }
 
   @Override
@@ -39,7 +39,7 @@ final class ChangePwTask extends LoadingTask {
         AppManager.showToast("密码修改成功");
         changePwActivity.finish();
       } else if (response.code == 29) {
-        AppManager.INSTANCE.startActivityByIndex(2, null);
+        AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_LOGINUSER, null);
       } else {
         AppManager.showToast(response.msg);
       }
@@ -50,11 +50,11 @@ final class ChangePwTask extends LoadingTask {
    * Despite the name, this only performs the change-password call; JSON and API failures are
    * swallowed and yield null.
    */
-  private BaseResponse showToast() {
+  private BaseResponse requestPasswordChange() {
     BaseResponse result = null;
     try {
       result =
-          PostaoppayEnvionment.getInstance().channelConfig
+          PostaoppayEnvionment.getInstance().apiService
               .updatePassword("" + AppManager.INSTANCE.getUser().getMemberId(),
                   changePwActivity.newPwEdit.getText().toString(),
                   changePwActivity.oldPwEdit.getText().toString());

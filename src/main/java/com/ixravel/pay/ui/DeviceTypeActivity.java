@@ -81,14 +81,14 @@ public class DeviceTypeActivity extends ExActivity implements View.OnClickListen
             // Saving 0 clears the remembered type. onCreate treats any stored non-zero type as
             // remembered and ticks the box.
             if (rememberCheck.isChecked()) {
-                PostaoppayEnvionment.getInstance().contextStore.saveDeviceType(selectedType);
+                PostaoppayEnvionment.getInstance().sessionStore.saveDeviceType(selectedType);
             } else {
-                PostaoppayEnvionment.getInstance().contextStore.saveDeviceType(0);
+                PostaoppayEnvionment.getInstance().sessionStore.saveDeviceType(0);
             }
 
             // Sets the process-wide driver choice that the swiper and binding screens read when
             // they open.
-            GlobalState.value = selectedType;
+            GlobalState.deviceType = selectedType;
 
             // Only when fromAct is 0 does it open index 2, passing fromAct 0. From any other
             // origin it just finishes.
@@ -96,7 +96,7 @@ public class DeviceTypeActivity extends ExActivity implements View.OnClickListen
                 Bundle b = new Bundle();
                 b.putInt("fromAct", 0);
 
-                AppManager.INSTANCE.startActivityByIndex(2, b);
+                AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_LOGINUSER, b);
             }
 
             finish();
@@ -129,7 +129,7 @@ public class DeviceTypeActivity extends ExActivity implements View.OnClickListen
         rememberCheck.setOnClickListener(this);
         submitView.setOnClickListener(this);
 
-        if (0 != PostaoppayEnvionment.getInstance().contextStore.getDeviceType()) {
+        if (0 != PostaoppayEnvionment.getInstance().sessionStore.getDeviceType()) {
             rememberCheck.setChecked(true);
         }
 
@@ -146,7 +146,7 @@ public class DeviceTypeActivity extends ExActivity implements View.OnClickListen
         }
 
         // Preselects the current driver, and 0 shows nothing highlighted.
-        this.selectedType = GlobalState.value;
+        this.selectedType = GlobalState.deviceType;
 
         selectType(this.selectedType);
     }

@@ -25,7 +25,7 @@ final class ForgetPw2ResetTask extends LoadingTask {
 
   @Override
   public final Object doInBackground(final Object... params) {
-    return showToast();
+    return requestReset();
   }
 
   @Override
@@ -39,13 +39,13 @@ final class ForgetPw2ResetTask extends LoadingTask {
         AppManager.showToast("密码设置成功");
         // On success the activity registered at index 4 is also finished, if one exists, so both
         // screens of the flow close.
-        final Activity activity = (Activity) AppManager.INSTANCE.iAllActi.get(4);
+        final Activity activity = (Activity) AppManager.INSTANCE.iAllActi.get(AppManager.ACTIVITY_IDX_FORGET_PW);
         if (activity != null) {
           activity.finish();
         }
         forgetPw2Activity.finish();
       } else if (response.code == 29) {
-        AppManager.INSTANCE.startActivityByIndex(2, null);
+        AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_LOGINUSER, null);
       } else {
         AppManager.showToast(response.msg);
       }
@@ -56,12 +56,12 @@ final class ForgetPw2ResetTask extends LoadingTask {
    * Sends the verification code and member id taken from the activity with the trimmed new
    * password; returns null on failure.
    */
-  private BaseResponse showToast() {
+  private BaseResponse requestReset() {
     BaseResponse result = null;
     try {
       result =
           PostaoppayEnvionment.getInstance()
-              .channelConfig
+              .apiService
               .resetPassword(forgetPw2Activity.yzmCode, forgetPw2Activity.memberId,
                   forgetPw2Activity.newPwEdit.getText().toString().trim());
     } catch (final JSONException e) {

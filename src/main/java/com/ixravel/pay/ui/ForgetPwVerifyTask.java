@@ -27,7 +27,7 @@ final class ForgetPwVerifyTask extends LoadingTask {
 
   @Override
   public final Object doInBackground(final Object... params) {
-    return showToast();
+    return requestCodeCheck();
   }
 
   @Override
@@ -43,9 +43,9 @@ final class ForgetPwVerifyTask extends LoadingTask {
         bundle.putString("yzm", forgetPwActivity.yzmEdit.getText().toString().trim());
         bundle.putString("memberId", forgetPwActivity.telEdit.getText().toString().trim());
         // Index 5 is the activity that receives this bundle.
-        AppManager.INSTANCE.startActivityByIndex(5, bundle);
+        AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_FORGET_PW2, bundle);
       } else if (response.code == 29) {
-        AppManager.INSTANCE.startActivityByIndex(2, null);
+        AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_LOGINUSER, null);
       } else {
         AppManager.showToast(response.msg);
       }
@@ -55,12 +55,12 @@ final class ForgetPwVerifyTask extends LoadingTask {
   /**
    * Performs the code check; JSON and API failures are swallowed and yield null.
    */
-  private BaseResponse showToast() {
+  private BaseResponse requestCodeCheck() {
     BaseResponse result = null;
     try {
       result =
           PostaoppayEnvionment.getInstance()
-              .channelConfig
+              .apiService
               .verifySmsCode(forgetPwActivity.yzmEdit.getText().toString().trim(),
                   forgetPwActivity.telEdit.getText().toString().trim());
     } catch (final JSONException e) {

@@ -27,12 +27,12 @@ final class LoginTask extends LoadingTask {
      * Performs the login request, reading the EditTexts from the background thread. Returns null
      * if the request throws.
      */
-    private MemberResponse showToast() {
+    private MemberResponse requestLogin() {
         MemberResponse rsp = null;
         try {
             String phone = activity.phoneEdit.getText().toString();
             String password = activity.passwordEdit.getText().toString();
-            rsp = PostaoppayEnvionment.getInstance().channelConfig.login(phone, password);
+            rsp = PostaoppayEnvionment.getInstance().apiService.login(phone, password);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (ApiException e) {
@@ -53,9 +53,9 @@ final class LoginTask extends LoadingTask {
             PostaoppayEnvionment.getInstance().setOrderNo(response.getToken());
             AppManager.INSTANCE.getUser().setToken(response.getToken());
             AppManager.INSTANCE.getUser().setMemberId(response.getMemberId());
-            // The member id, as a string, goes into the pay params' detail field, which finishPay
+            // The member id, as a string, goes into the pay params' memberId field, which finishPay
             // later hands to the pay listener.
-            PostaoppayEnvionment.getInstance().getPayParams().setDetail(String.valueOf(AppManager.INSTANCE.getUser().getMemberId()));
+            PostaoppayEnvionment.getInstance().getPayParams().setMemberId(String.valueOf(AppManager.INSTANCE.getUser().getMemberId()));
             AppManager.INSTANCE.getUser().setPhone(response.getPhone());
             AppManager.INSTANCE.getUser().setName(response.getName());
             AppManager.INSTANCE.getUser().setExpiresIn(response.getExpiresIn());
@@ -78,7 +78,7 @@ final class LoginTask extends LoadingTask {
 
             // The user is saved only after every field above is set; navigation continues after
             // that.
-            PostaoppayEnvionment.getInstance().contextStore.saveUser(AppManager.INSTANCE.getUser());
+            PostaoppayEnvionment.getInstance().sessionStore.saveUser(AppManager.INSTANCE.getUser());
             activity.navigateOnStart(false);
 
         } else if (response.code == 918) {
@@ -90,6 +90,6 @@ final class LoginTask extends LoadingTask {
 
     @Override
     public Object doInBackground(Object... params) {
-        return showToast();
+        return requestLogin();
     }
 }

@@ -145,13 +145,13 @@ public class LoginUserActivity extends ExActivity implements View.OnClickListene
 
 		// Device types 11, 12 and 13 each map to one label. Any other value leaves the label as
 		// the layout set it.
-		if (GlobalState.value == 11) {
+		if (GlobalState.deviceType == 11) {
 			devTypeText.setText(getResources().getString(
 					R.string.devtype_swiper1_postaoppay));
-		} else if (GlobalState.value == 12) {
+		} else if (GlobalState.deviceType == 12) {
 			devTypeText.setText(getResources().getString(
 					R.string.devtype_swiper2_postaoppay));
-		} else if (GlobalState.value == 13) {
+		} else if (GlobalState.deviceType == 13) {
 			devTypeText.setText(getResources().getString(
 					R.string.devtype_swiper3_postaoppay));
 		}
@@ -182,13 +182,13 @@ public class LoginUserActivity extends ExActivity implements View.OnClickListene
 		// Request code 274 refreshes the device-type label after the device-type page returns,
 		// using the same 11/12/13 mapping as onCreate.
 		if (requestCode == 274) {
-			if (GlobalState.value == 11) {
+			if (GlobalState.deviceType == 11) {
 				devTypeText.setText(getResources().getString(
 						R.string.devtype_swiper1_postaoppay));
-			} else if (GlobalState.value == 12) {
+			} else if (GlobalState.deviceType == 12) {
 				devTypeText.setText(getResources().getString(
 						R.string.devtype_swiper2_postaoppay));
-			} else if (GlobalState.value == 13) {
+			} else if (GlobalState.deviceType == 13) {
 				devTypeText.setText(getResources().getString(
 						R.string.devtype_swiper3_postaoppay));
 			}
@@ -199,7 +199,7 @@ public class LoginUserActivity extends ExActivity implements View.OnClickListene
 	public void onClick(View arg0) {
 		// 忘记密码
 		if (arg0.getId() == R.id.btnForgetPW) {
-			AppManager.INSTANCE.startActivityByIndex(4, null);
+			AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_FORGET_PW, null);
 		} else
 		// 登陆
 		if (arg0.getId() == R.id.btnLogin) {
@@ -215,7 +215,7 @@ public class LoginUserActivity extends ExActivity implements View.OnClickListene
 		} else
 		// 注册
 		if (arg0.getId() == R.id.btnRegister) {
-			AppManager.INSTANCE.startActivityByIndex(1, null);
+			AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_REGISTEREDUSER, null);
 		} else
 		// 返回
 		if (arg0.getId() == R.id.img_back) {
@@ -252,14 +252,14 @@ public class LoginUserActivity extends ExActivity implements View.OnClickListene
 			if (AppManager.INSTANCE.getUser().getPosId() != null
 					&& AppManager.INSTANCE.getUser().getPosId().length() != 0) {
 				if (sourceAct == 0) {
-					if (AppManager.INSTANCE.iAllActi.get(6) == null) {
-						AppManager.INSTANCE.startActivityByIndex(6, null);
+					if (AppManager.INSTANCE.iAllActi.get(AppManager.ACTIVITY_IDX_CSWIPER) == null) {
+						AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_CSWIPER, null);
 					}
 				} else {
 					setResult(2320, new Intent());
 				}
 			} else {
-				AppManager.INSTANCE.startActivityByIndex(8, null);
+				AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_ACTIVATION, null);
 			}
 
 			finish();

@@ -3,17 +3,16 @@ package com.ixravel.pay.ui;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.util.Base64;
 import android.util.Log;
 
 import com.ixravel.pay.PostaoppayEnvionment;
 import com.ixravel.pay.R;
 import com.ixravel.pay.net.ApiException;
-import com.ixravel.pay.net.ApiService;
 import com.ixravel.pay.net.NetClient;
 import com.ixravel.pay.response.ResponseParser;
 import com.ixravel.pay.response.ResultResponse;
 import com.ixravel.pay.util.AppManager;
-import com.ixravel.pay.util.ByteEncoder;
 import com.ixravel.pay.widget.LoadingTask;
 
 import java.io.ByteArrayOutputStream;
@@ -24,9 +23,9 @@ import org.json.JSONObject;
 final class PayOrderTask extends LoadingTask
 {
 
-    public PayOrderTask( SignrequisitionsActivity signrequisitionsactivity, Activity activity, int i, int j )
+    public PayOrderTask( SignrequisitionsActivity signrequisitionsactivity, Activity activity, int messageId, int errorId )
     {
-        super( activity, i, j );
+        super( activity, messageId, errorId );
         requisitionsActivity = signrequisitionsactivity;
     }
 
@@ -40,21 +39,17 @@ final class PayOrderTask extends LoadingTask
         ResultResponse resultresponse = null;
         try
         {
-            new ByteEncoder();
-            String s = ByteEncoder.encode( bytearrayoutputstream.toByteArray() );
-            ApiService apiservice = PostaoppayEnvionment.getInstance().channelConfig;
-            String s1 = requisitionsActivity.tradeNo;
+            String signImage = Base64.encodeToString( bytearrayoutputstream.toByteArray(), Base64.NO_WRAP );
             // Upload the signature image before submitting the payment
-            NetClient.getInstance();
-            String s3 = NetClient.getInstance().httpPost( NetClient.getInstance().webUrl, ( new StringBuilder( "method=uploadSignImg&orderid=" ) ).append( s1 ).toString(), s );
-            if( s3 != null )
+            String uploadReply = NetClient.getInstance().httpPost( NetClient.getInstance().webUrl, ( new StringBuilder( "method=uploadSignImg&orderid=" ) ).append( requisitionsActivity.tradeNo ).toString(), signImage );
+            if( uploadReply != null )
             {
-                ResponseParser.parseResultResponse( new JSONObject( s3 ) );
+                ResponseParser.parseResultResponse( new JSONObject( uploadReply ) );
             }
-            if( PostaoppayEnvionment.getInstance().resourceManager.getLocation() == null )
-                resultresponse = PostaoppayEnvionment.getInstance().channelConfig.pay( "PAY_IPOS", requisitionsActivity.cardInfo, requisitionsActivity.tradeNo, "," );
+            if( PostaoppayEnvionment.getInstance().locationHelper.getLocation() == null )
+                resultresponse = PostaoppayEnvionment.getInstance().apiService.pay( "PAY_IPOS", requisitionsActivity.cardInfo, requisitionsActivity.tradeNo, "," );
             else
-                resultresponse = PostaoppayEnvionment.getInstance().channelConfig.pay( "PAY_IPOS", requisitionsActivity.cardInfo, requisitionsActivity.tradeNo, ( new StringBuilder( String.valueOf( PostaoppayEnvionment.getInstance().resourceManager.getLocation().getLatitude() ) ) ).append( "," ).append( PostaoppayEnvionment.getInstance().resourceManager.getLocation().getLongitude() ).toString() );
+                resultresponse = PostaoppayEnvionment.getInstance().apiService.pay( "PAY_IPOS", requisitionsActivity.cardInfo, requisitionsActivity.tradeNo, ( new StringBuilder( String.valueOf( PostaoppayEnvionment.getInstance().locationHelper.getLocation().getLatitude() ) ) ).append( "," ).append( PostaoppayEnvionment.getInstance().locationHelper.getLocation().getLongitude() ).toString() );
         }
         catch( JSONException jsonexception1 )
         {
@@ -80,13 +75,13 @@ final class PayOrderTask extends LoadingTask
                 Bundle bundle = new Bundle();
                 bundle.putString( "result", requisitionsActivity.getResources().getString( R.string.cswpierpay_postaoppay ) );
                 bundle.putString( "suceessdetail", "\u652f\u4ed8\u6210\u529f" );
-                PostaoppayEnvionment.getInstance().getPayParams().setIndex( 1 );
+                PostaoppayEnvionment.getInstance().getPayParams().setRetCode( PostaoppayEnvionment.RET_CODE_SUCCESS );
                 AppManager.INSTANCE.finishAllActivities();
-                AppManager.INSTANCE.startActivityByIndex( 11, bundle );
+                AppManager.INSTANCE.startActivityByIndex( AppManager.ACTIVITY_IDX_ACCOUNT_SUCCESSPAY, bundle );
             } else
             if( resultresponse.getCode() == 29 )
             {
-                AppManager.INSTANCE.startActivityByIndex( 2, null );
+                AppManager.INSTANCE.startActivityByIndex( AppManager.ACTIVITY_IDX_LOGINUSER, null );
             } else
             {
                 Bundle bundle1 = new Bundle();
@@ -94,12 +89,12 @@ final class PayOrderTask extends LoadingTask
                 bundle1.putString( "detail", resultresponse.getMsg() );
                 bundle1.putBoolean( "SORF", false );
                 bundle1.putString( "result", requisitionsActivity.getResources().getString( R.string.cswpierpay_postaoppay ) );
-                PostaoppayEnvionment.getInstance().getPayParams().setIndex( 2 );
-                AppManager.INSTANCE.startActivityByIndex( 11, bundle1 );
+                PostaoppayEnvionment.getInstance().getPayParams().setRetCode( PostaoppayEnvionment.RET_CODE_FAILED );
+                AppManager.INSTANCE.startActivityByIndex( AppManager.ACTIVITY_IDX_ACCOUNT_SUCCESSPAY, bundle1 );
             }
             // The 14 characters before "##" in the message are kept as the serial number
             if( resultresponse.getMsg() != null && resultresponse.getMsg().indexOf( "##" ) != -1 && resultresponse.getMsg().substring( 0, resultresponse.getMsg().indexOf( "##" ) ).length() >= 14 )
-                PostaoppayEnvionment.getInstance().getPayParams().setSubject( resultresponse.getMsg().substring( resultresponse.getMsg().indexOf( "##" ) - 14, resultresponse.getMsg().indexOf( "##" ) ) );
+                PostaoppayEnvionment.getInstance().getPayParams().setSerialNo( resultresponse.getMsg().substring( resultresponse.getMsg().indexOf( "##" ) - 14, resultresponse.getMsg().indexOf( "##" ) ) );
         } else
         {
             AppManager.showToast( requisitionsActivity.getResources().getString( R.string.load_fail_postaoppay ), "" );
@@ -107,7 +102,7 @@ final class PayOrderTask extends LoadingTask
     }
 
     @Override
-    public final Object doInBackground( Object aobj[] )
+    public final Object doInBackground( Object params[] )
     {
         return requestPay();
     }

@@ -27,12 +27,12 @@ final class RegisterCodeSubmitTask extends LoadingTask {
 	 * Runs the verify request with the stored phone and the typed code. Returns null if the
 	 * request throws.
 	 */
-	private BaseResponse showToast() {
+	private BaseResponse requestActivation() {
 		BaseResponse rsp = null;
 		try {
 			String phone = activity.phone;
 			String authCode = activity.codeEdit.getText().toString();
-			rsp = PostaoppayEnvionment.getInstance().channelConfig.activateUser(phone,
+			rsp = PostaoppayEnvionment.getInstance().apiService.activateUser(phone,
 					authCode);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -72,7 +72,7 @@ final class RegisterCodeSubmitTask extends LoadingTask {
 	// 在子线程运行，避免阻塞UI线程
 	@Override
 	public Object doInBackground(Object... params) {
-		return showToast();
+		return requestActivation();
 	}
 
 }

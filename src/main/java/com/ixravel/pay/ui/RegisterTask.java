@@ -27,14 +27,14 @@ final class RegisterTask extends LoadingTask {
 	/**
 	 * Reads the form fields and calls register. Returns null if the request throws.
 	 */
-	private BaseResponse showToast() {
+	private BaseResponse requestRegistration() {
 		BaseResponse rsp = null;
 		try {
 			String phone = activity.phoneEdit.getText().toString();
 			String password = activity.passwordEdit.getText().toString();
 			String id = activity.idEdit.getText().toString();
 			String name = activity.nameEdit.getText().toString();
-			rsp = PostaoppayEnvionment.getInstance().channelConfig
+			rsp = PostaoppayEnvionment.getInstance().apiService
 					.register(phone, password, id, name);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -60,7 +60,7 @@ final class RegisterTask extends LoadingTask {
 			bundle.putString("id", activity.idEdit.getText().toString());
 			bundle.putString("name", activity.nameEdit.getText().toString());
 			// Screen index 3 is opened through AppManager with the bundle above.
-			AppManager.INSTANCE.startActivityByIndex(3, bundle);
+			AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_REGISTERCODE, bundle);
 		} else {
 			AppManager.showToast(response.msg);
 		}
@@ -69,7 +69,7 @@ final class RegisterTask extends LoadingTask {
 	// 在子线程运行，避免阻塞UI线程
 	@Override
 	public Object doInBackground(Object... params) {
-		return showToast();
+		return requestRegistration();
 	}
 
 }

@@ -9,9 +9,9 @@ import com.ixravel.pay.widget.LoadingTask;
 final class SaveSignatureTask extends LoadingTask
 {
 
-    public SaveSignatureTask( SignatureActivity signatureactivity, Activity activity, int i, int j )
+    public SaveSignatureTask( SignatureActivity signatureactivity, Activity activity, int messageId, int errorId )
     {
-        super( activity, i, j );
+        super( activity, messageId, errorId );
         signatureActivity = signatureactivity;
     }
 
@@ -22,11 +22,11 @@ final class SaveSignatureTask extends LoadingTask
         bundle.putString( "pric", signatureActivity.price );
         bundle.putSerializable( "cardinfo", signatureActivity.cardInfo );
         bundle.putString( "trade_no", signatureActivity.tradeNo );
-        AppManager.INSTANCE.startActivityByIndex( 13, bundle );
+        AppManager.INSTANCE.startActivityByIndex( AppManager.ACTIVITY_IDX_SIGNREQUSITIONS, bundle );
     }
 
     @Override
-    public final Object doInBackground( Object aobj[] )
+    public final Object doInBackground( Object params[] )
     {
         signatureActivity.signView.saveImage( signatureActivity.tradeNo );
         return "";

@@ -25,7 +25,7 @@ final class SendCodeTask extends LoadingTask {
 	/**
 	 * Uses the stored phone, password, id and name. Returns null if the request throws.
 	 */
-	private BaseResponse showToast() {
+	private BaseResponse requestCode() {
 		BaseResponse rsp = null;
 
 		try {
@@ -34,7 +34,7 @@ final class SendCodeTask extends LoadingTask {
 			String id = activity.idNumber;
 			String name = activity.userName;
 			rsp = PostaoppayEnvionment
-					.getInstance().channelConfig
+					.getInstance().apiService
 					.register(phone, password, id, name);         //发送验证码
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -71,7 +71,7 @@ final class SendCodeTask extends LoadingTask {
 	// 在子线程运行，避免阻塞UI线程
 	@Override
 	public Object doInBackground(Object... params) {
-		return showToast();
+		return requestCode();
 	}
 
 }

@@ -49,7 +49,7 @@ public class SuccessPayActivity extends ExActivity implements View.OnClickListen
     private static void finishPay() {
         PostaoppayEnvionment environment = PostaoppayEnvionment.getInstance();
         MiscInfo info = environment.getPayParams();
-        environment.getPayListener().finishPayListener(info.getIndex(), info.getTitle(), info.getSubject(), info.getDetail(), info.getRemark(), info.getNote(), info.getExtra());
+        environment.getPayListener().finishPayListener(info.getRetCode(), info.getOrderNo(), info.getSerialNo(), info.getMemberId(), info.getPrice(), info.getNote(), info.getUserId());
     }
 
     @Override

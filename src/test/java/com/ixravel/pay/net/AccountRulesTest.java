@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules the account jobs rest on: the sign's key order, the HTTP helpers, reading the gateway's replies, the ID-card check. */
+/** The rules the account screens rest on: the sign's key order, the HTTP helpers, reading the gateway's replies, the ID-card check. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRulesTest {
     private final List<HttpServer> servers = new ArrayList<>();
@@ -89,7 +89,7 @@ public class AccountRulesTest {
         NetClient.getInstance().restUrl = serve(200, "{}") + "/rest.htm?";
         AppManager.INSTANCE.setUser(new MemberResponse());
         try {
-            ApiService api = PostaoppayEnvionment.getInstance().channelConfig;
+            ApiService api = PostaoppayEnvionment.getInstance().apiService;
             api.login("13900000001", "pass01");
             api.register("13900000001", "pass02", "11010519491231002X", "李四");
             api.resetPassword("123456", "13900000001", "pass03");
@@ -127,8 +127,8 @@ public class AccountRulesTest {
 
         DataResponse data = ResponseParser.parseDataResponse(new JSONObject("{\"code\":1,\"desc\":\"成功\",\"data\":\"8888,9999\"}"));
         assertEquals(1, data.getCode());
-        assertEquals("8888,9999", data.getCsTstr());
-        assertArrayEquals(new String[] {"8888", "9999"}, data.getCsT());
+        assertEquals("8888,9999", data.getPrefixesText());
+        assertArrayEquals(new String[] {"8888", "9999"}, data.getPrefixes());
     }
 
     @Test

@@ -51,10 +51,10 @@ public class CardSwipeRulesTest {
             protected void onAnimation(Message msg) {
             }
         });
-        listener = new CardSwipeListener(host, (byte) 0);
+        listener = new CardSwipeListener(host);
         host.swiper = CSwiperController.createInstance(driver.top(), listener);
         MiscInfo params = new MiscInfo();
-        params.setRemark("12.00");
+        params.setPrice("12.00");
         host.orderInfo = new PayTaskB.OrderInfo(params);
         host.orderInfo.setTradeNo("20261218000001");
         host.ksn = "88880000000123E0";

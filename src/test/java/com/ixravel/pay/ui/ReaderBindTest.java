@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P8: a logged-in member binds the plugged reader. */
+/** A logged-in member binds the plugged reader. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderBindTest {
 
@@ -43,7 +43,7 @@ public class ReaderBindTest {
         assertTrue(driver.top() instanceof ActivationOKActivity);
         driver.click("btnSubmit");
         assertTrue(driver.top() instanceof CSwiperActivity);
-        MemberResponse saved = PostaoppayEnvionment.getInstance().contextStore.getUser();
+        MemberResponse saved = PostaoppayEnvionment.getInstance().sessionStore.getUser();
         assertEquals("88880000000123", saved.getPosId());
         assertTrue(saved.getTermId().length() > 0 && saved.getTermMac().length() > 0);
     }
