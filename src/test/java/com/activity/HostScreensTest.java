@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HostScreensTest {
 
-    /** H7: the logistics screen shows the carrier and number it is given, else its defaults. */
+    /** The logistics screen shows the carrier and number it is given, else its defaults. */
     @Test
     public void logisticsShowsCarrierAndNumberOrDefaults() {
         Bundle b = new Bundle();
@@ -39,7 +39,7 @@ public class HostScreensTest {
         assertEquals(null, d.top());
     }
 
-    /** H13: both WeChat entry activities are registered and start on the sign-in stand-in. */
+    /** Both WeChat entry activities are registered and start on the sign-in stand-in. */
     @Test
     public void weChatEntriesStart() {
         for (Class<? extends Activity> cls : Arrays.asList(com.talvarel.sansheng.wxapi.WXEntryActivity.class,

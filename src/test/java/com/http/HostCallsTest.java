@@ -55,7 +55,7 @@ public class HostCallsTest {
         return sb.toString();
     }
 
-    /** H11: the address wheels show the provinces, cities and counties the server lists. */
+    /** The address wheels show the provinces, cities and counties the server lists. */
     @Test
     @SuppressWarnings("unchecked")
     public void addressWheelsShowTheListedNames() {
@@ -72,7 +72,7 @@ public class HostCallsTest {
         assertEquals("南山区 福田区 ", items(counties.AddressWheelAdapter()));
     }
 
-    /** H12: culture and welfare return the items the server sends, typed by kind. */
+    /** Culture and welfare return the items the server sends, typed by kind. */
     @Test
     public void cultureAndWelfareItems() {
         assertEquals("[culture 企业使命: 让每个家庭更健康 , culture 企业精神: 诚信、感恩、共赢 ]", CultureApi.getCulture().toString());

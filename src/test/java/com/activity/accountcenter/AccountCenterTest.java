@@ -40,7 +40,7 @@ public class AccountCenterTest {
                 .putString("host_userid", "1001").putString("host_username", "张明").commit();
     }
 
-    /** H1: the account centre opens the user's statements; a period chosen on the wheel narrows them. */
+    /** The account centre opens the user's statements; a period chosen on the wheel narrows them. */
     @Test
     public void statementsOfTheUserNarrowedByPeriod() {
         Driver d = Driver.start(AccountCenterActivity.class).click("layout_DZD");
@@ -54,7 +54,7 @@ public class AccountCenterTest {
         assertTrue(d.texts().contains("[tvPayNo] DZD201402\n[tvPayTime] 2014-02-28\n[tvPrice] ￥90.80"));
     }
 
-    /** H2: a statement row opens its detail with its figures and its orders. */
+    /** A statement row opens its detail with its figures and its orders. */
     @Test
     public void rowOpensStatementDetailWithOrders() {
         Driver d = Driver.start(AccountDZDActivity.class).click("DZD201401");

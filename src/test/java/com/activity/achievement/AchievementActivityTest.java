@@ -38,7 +38,7 @@ public class AchievementActivityTest {
         return d.text("btn_periods") + "|" + d.text("tv_AchTab") + "|" + d.text("tv_AchPeriod");
     }
 
-    /** H3: the periods load into the header; tabs and a period chosen on the wheel change the shown pane. */
+    /** The periods load into the header; tabs and a period chosen on the wheel change the shown pane. */
     @Test
     public void tabsAndPeriodsChangeThePane() {
         Driver d = Driver.start(AchievementActivity.class);

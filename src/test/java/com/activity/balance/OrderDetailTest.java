@@ -74,7 +74,7 @@ public class OrderDetailTest {
         assertFalse(t.contains("btnToPay"));
     }
 
-    /** H4: a just-submitted order asks before leaving (yes: the shop) and offers to merge with other unpaid orders (yes: the orders). */
+    /** A just-submitted order asks before leaving (yes: the shop) and offers to merge with other unpaid orders (yes: the orders). */
     @Test
     public void exitAndMergePrompts() {
         Driver d = Driver.start(detail("B201403002", null)).click("Btn_Back");

@@ -30,7 +30,7 @@ public class OrderListsTest {
         OrderDetailTest.seed();
     }
 
-    /** H6: receipt of a paid order is confirmed and its row goes; a completed order opens its detail and logistics. */
+    /** Receipt of a paid order is confirmed and its row goes; a completed order opens its detail and logistics. */
     @Test
     public void confirmReceiptThenCompletedOrderAndLogistics() {
         Driver d = Driver.start(BalanceActivity.class);
@@ -47,7 +47,7 @@ public class OrderListsTest {
         assertTrue(d.texts(), d.texts().contains("[tv_LogGs] 顺丰速运\n[tv_LogNo] SF100001"));
     }
 
-    /** H8: a completed order's comment screen lists its products; a rated comment is submitted, marked 已评价 and listed in the product's reviews. */
+    /** A completed order's comment screen lists its products; a rated comment is submitted, marked 已评价 and listed in the product's reviews. */
     @Test
     public void commentScreenOfCompletedOrder() {
         Driver d = Driver.start(BalanceActivity.class).click("btn_Payment").click("发表评论");

@@ -36,7 +36,7 @@ public class PaymentTest {
         return new Intent(RuntimeEnvironment.getApplication(), Payment_Fs_Activity.class).putExtra("strBalanceNo", b);
     }
 
-    /** H5: an unpaid order is paid from the balance after the payment password; the next one through 易付通 and the pay
+    /** An unpaid order is paid from the balance after the payment password; the next one through 易付通 and the pay
      * SDK's screens, whose result closes the payment screen. */
     @Test
     public void payByBalanceThenThroughThePaySdk() throws Throwable {

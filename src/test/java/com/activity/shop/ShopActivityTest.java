@@ -46,7 +46,7 @@ public class ShopActivityTest {
                 .putString("host_userid", "1001").commit();
     }
 
-    /** H10: the shop home shows the series pages and the brands; a series item and a brand row open their brand. */
+    /** The shop home shows the series pages and the brands; a series item and a brand row open their brand. */
     @Test
     public void seriesAndBrandsOpenTheirBrand() {
         Driver d = Driver.start(ShopActivity.class);

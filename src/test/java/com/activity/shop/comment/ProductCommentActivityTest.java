@@ -27,7 +27,7 @@ public class ProductCommentActivityTest {
         System.setProperty("cloud.base", CloudServer.start());
     }
 
-    /** H9: a product's reviews with the two average ratings and each review's own. */
+    /** A product's reviews with the two average ratings and each review's own. */
     @Test
     public void showsTheReviewsOfTheProduct() throws Exception {
         Driver.freshProcess();
