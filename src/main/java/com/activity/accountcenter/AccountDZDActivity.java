@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.activity.CommonActivity;
+import com.http.AccountService;
 import com.http.BaseRequest;
 import com.http.ViewCommonResponse;
 import com.http.task.AccountAsyncTask;
@@ -106,11 +107,11 @@ public class AccountDZDActivity extends CommonActivity implements View.OnClickLi
     }
 
     /**
-     * Request 10000 loads statements for one period; an empty qsid stands for all periods.
+     * Request QUERYFORMPAYMXLIST loads statements for one period; an empty qsid stands for all periods.
      */
     public void initDZDData(String qsid) {
 
-        BaseRequest requert = createRequestWithUserId(10000);
+        BaseRequest requert = createRequestWithUserId(AccountService.QUERYFORMPAYMXLIST);
         requert.add("userid", getUserId_2());
         requert.add("qsid", qsid);
         new AccountAsyncTask(this).execute(requert);
@@ -170,7 +171,7 @@ public class AccountDZDActivity extends CommonActivity implements View.OnClickLi
                     // qsid, which matches the "all" entry.
                     initDZDData("");
                     break;
-                case 10000:
+                case AccountService.QUERYFORMPAYMXLIST:
                     // Closes the dialog opened in initAchData or on wheel submit; that dialog
                     // stays up through both the period and the statement requests.
                     ProgressDialogUtil.close();

@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.activity.CommonActivity;
+import com.http.AccountService;
 import com.http.BaseRequest;
 import com.http.ViewCommonResponse;
 import com.http.task.AccountAsyncTask;
@@ -69,7 +70,7 @@ public class AccountDetailActivity extends CommonActivity implements View.OnClic
         ProgressDialogUtil.show(this, "提示", "正在加载数据", true, true);
         // The statement number comes from the "payNo" extra set by AccountDZDActivity.
         String payNo = getIntent().getStringExtra("payNo");
-        BaseRequest requert = createRequestWithUserId(10001);
+        BaseRequest requert = createRequestWithUserId(AccountService.QUERYFORMPAYNOMX);
         requert.add("userid", getUserId_2());
         requert.add("payno", payNo);
         new AccountAsyncTask(this).execute(requert);
@@ -81,7 +82,7 @@ public class AccountDetailActivity extends CommonActivity implements View.OnClic
         int action = viewCommonResponse.getAction();
         if (viewCommonResponse.getHttpCode() == 200) {
             switch (action) {
-                case 10001:
+                case AccountService.QUERYFORMPAYNOMX:
                     ProgressDialogUtil.close();
                     AccountDZD accountModel = (AccountDZD) viewCommonResponse.getData();
                     // no statement when the reply could not be read
@@ -89,7 +90,7 @@ public class AccountDetailActivity extends CommonActivity implements View.OnClic
                         showDataLoadingErrToast("数据加载失败");
                         break;
                     }
-                    // For action 10001 the response data is a single AccountDZD; the time shown
+                    // For QUERYFORMPAYNOMX the response data is a single AccountDZD; the time shown
                     // here is paydate, not the paytime used on the list screen.
                     tvPayNo.setText(accountModel.getPayno());
                     tvPayTime.setText(accountModel.getPaydate());

@@ -1,6 +1,7 @@
 package com.activity.achievement;
 
 import android.annotation.SuppressLint;
+import android.app.ActionBar;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -74,7 +75,7 @@ public class AchievementActivity extends CommonActivity implements View.OnClickL
 		headBar.setRightType(HeadBar.BtnType.empty);
 		headBar.setWidgetClickListener(this);
 		// tab navigation mode
-		getSupportActionBar().setNavigationMode(2);
+		getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
         tabController = new TabController();
 		BtnTab tabBtn_MyResults = (BtnTab) findViewById(R.id.Btn_MyResults);
 		BtnTab tabBtn_Retail = (BtnTab) findViewById(R.id.Btn_Retail);

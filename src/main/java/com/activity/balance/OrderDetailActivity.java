@@ -282,7 +282,7 @@ public class OrderDetailActivity extends CommonActivity implements
 					} else {
 						// An empty list is reported as a failure, while a null list is silently
 						// ignored.
-						Toast.makeText(this, "订单查询失败", 0).show();
+						Toast.makeText(this, "订单查询失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;
@@ -389,7 +389,7 @@ public class OrderDetailActivity extends CommonActivity implements
 				intent.putExtra("strBalanceNo", bundle);
 				startActivity(intent);
 			}else{
-				Toast.makeText(this, "订单错误，无法提交", 0).show();
+				Toast.makeText(this, "订单错误，无法提交", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.Btn_Back:
@@ -430,7 +430,7 @@ public class OrderDetailActivity extends CommonActivity implements
 					intent.putExtra("strBalanceNo", bundle);
 					startActivity(intent);
 				}else{
-					Toast.makeText(this, "订单错误，无法提交", 0).show();
+					Toast.makeText(this, "订单错误，无法提交", Toast.LENGTH_SHORT).show();
 				}
 			}
 			dialog.dismiss();
@@ -447,10 +447,10 @@ public class OrderDetailActivity extends CommonActivity implements
 				// A null or empty form means the order query has not returned yet, so the user is
 				// asked to wait.
 				if(form==null){
-					Toast.makeText(this, "获取信息失败，请等待...", 0).show();
+					Toast.makeText(this, "获取信息失败，请等待...", Toast.LENGTH_SHORT).show();
 				}else{
 					if(form.size()<=0){
-						Toast.makeText(this, "获取信息失败，请等待...", 0).show();
+						Toast.makeText(this, "获取信息失败，请等待...", Toast.LENGTH_SHORT).show();
 					}else{
 						bundle.putString("strBalanceNo",
 								shownOrder());

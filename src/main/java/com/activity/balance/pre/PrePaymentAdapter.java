@@ -111,7 +111,7 @@ public class PrePaymentAdapter extends BaseAdapter {
                     // Calling equals on these getters throws if either field is null; an empty
                     // number or an id of "-1" marks a form that cannot be acted on.
                     if(bl.getBalanceno().equals("")||bl.getBalanceid().equals("-1")){
-                        Toast.makeText(activity,"报单编号错误，无法执行此操作",1).show();
+                        Toast.makeText(activity,"报单编号错误，无法执行此操作",Toast.LENGTH_LONG).show();
                     }else{
                     Intent intent = new Intent(activity, OrderDetailActivity.class);
                     // This action is what sets this path apart from the pay button, which opens
@@ -154,7 +154,7 @@ public class PrePaymentAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if(bl.getBalanceno().equals("")||bl.getBalanceid().equals("-1")){
-                    Toast.makeText(activity,"报单编号错误，无法执行此操作",1).show();
+                    Toast.makeText(activity,"报单编号错误，无法执行此操作",Toast.LENGTH_LONG).show();
                 }else{
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setMessage("确认收货？");
@@ -238,7 +238,7 @@ public class PrePaymentAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Log.e("debug","click");
                 if(bl.getBalanceno().equals("")||bl.getBalanceid().equals("-1")){
-                    Toast.makeText(activity,"报单编号错误，无法执行此操作",1).show();
+                    Toast.makeText(activity,"报单编号错误，无法执行此操作",Toast.LENGTH_LONG).show();
                 }else {
                     Intent intent = new Intent(activity, OrderDetailActivity.class);
                     Bundle b = new Bundle();
