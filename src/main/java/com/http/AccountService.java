@@ -2,7 +2,6 @@ package com.http;
 
 import com.sansheng.model.AccountDZD;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -29,8 +28,7 @@ public class AccountService {
 		try {
 			JSONObject json = new JSONObject(httpCommonResponse.getResponse());
 			response = JsonUtil.commonParser(json.toString());
-			List<AccountDZD> accountList = new ArrayList<AccountDZD>();
-			accountList = (ArrayList) JsonUtil.json2ObList(json.toString(),
+			List<AccountDZD> accountList = JsonUtil.json2ObList(json.toString(),
 					"querylist", AccountDZD.class);
 			response.setHttpCode(httpCommonResponse.getStateCode());
 			response.setData(accountList);

@@ -142,9 +142,7 @@ public class AchievementActivity extends CommonActivity implements View.OnClickL
 				 // the wheel below starts again at the first period, so the choice does too
 				 currentItem = 0;
 				 if(achLists != null && achLists.size() >= 1){
-					 resultsview.setText(
-	    					new StringBuilder(String.valueOf(achLists.get(0).getTitle())).append("  ")
-	    					.append(achLists.get(0).getTimes()).toString());
+					 resultsview.setText(achLists.get(0).getTitle() + "  " + achLists.get(0).getTimes());
 					 Bundle bl = new Bundle();
 					 AchList ach = achLists.get(currentItem);
 					 String periodsid = ach.getPeriodsid();
@@ -275,8 +273,7 @@ public class AchievementActivity extends CommonActivity implements View.OnClickL
 			// With a missing list, or a choice past its end, the picker is only hidden and the tab
 			// content is left as it was.
 			if(achLists != null && currentItem < achLists.size()){
-				resultsview.setText(new StringBuilder(String.valueOf(achLists.get(currentItem).getTitle())).append("  ")
-						.append(achLists.get(currentItem).getTimes()).toString());
+				resultsview.setText(achLists.get(currentItem).getTitle() + "  " + achLists.get(currentItem).getTimes());
 				// Reloads the tab that was last selected, stored in index by the tab listener.
 				update(index);
 			}

@@ -20,9 +20,8 @@ public class CultureApi {
 	private static String url = "http://cloud.example/index.php?gr=Oauthserver&mr=shwuczbzf&ar=company&comid=12";
 
 	public static List<LocalInfo> getCulture() {
-		List<LocalInfo> localInfos = new ArrayList<LocalInfo>();
 		CommonResponse response = HttpUtilOld.postReq(url, null);
-		return (toLocalInfo(response.getResponse()));
+		return toLocalInfo(response.getResponse());
 	}
 
 	/**

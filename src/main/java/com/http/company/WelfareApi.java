@@ -20,9 +20,8 @@ public class WelfareApi {
 	private static String url = "http://cloud.example/index.php?g=appserver&m=index&cmd=company&comid=14";
 
 	public static List<LocalInfo> getWelfares() {
-		List<LocalInfo> localInfos = new ArrayList<LocalInfo>();
 		CommonResponse response = HttpUtilOld.postReq(url, null);
-		return (toLocalInfo(response.getResponse()));
+		return toLocalInfo(response.getResponse());
 	}
 
 	/**
