@@ -61,14 +61,14 @@ public class HostCallsTest {
     public void addressWheelsShowTheListedNames() {
         ShopService shop = new ShopService();
         AddressWheelAdapter provinces = new AddressWheelAdapter();
-        provinces.setAchLists((List) shop.getProvinceadds(params()).getData());
+        provinces.setList((List) shop.getProvinceadds(params()).getData());
         assertEquals("广东省 北京市 ", items(provinces.AddressWheelAdapter()));
         CityaddsWheelAdapter cities = new CityaddsWheelAdapter();
-        cities.setAchLists((List) shop.getCityadds(params("province", "广东省")).getData());
+        cities.setList((List) shop.getCityadds(params("province", "广东省")).getData());
         assertEquals("广州市 深圳市 ", items(cities.AddressWheelAdapter()));
         assertEquals("an index past the end shows the last", "深圳市", cities.AddressWheelAdapter().getItem(5));
         CountyaddsWheelAdapter counties = new CountyaddsWheelAdapter();
-        counties.setAchLists((List) shop.getCountyadds(params("city", "深圳市")).getData());
+        counties.setList((List) shop.getCountyadds(params("city", "深圳市")).getData());
         assertEquals("南山区 福田区 ", items(counties.AddressWheelAdapter()));
     }
 

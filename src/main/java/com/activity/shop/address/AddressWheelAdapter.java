@@ -7,49 +7,46 @@ import java.util.List;
 
 public class AddressWheelAdapter {
 
-	List<Provinceadds> achLists;
+	List<Provinceadds> provinceadds;
 
-	public List<Provinceadds> getAchLists() {
-		return achLists;
+	public List<Provinceadds> getList() {
+		return provinceadds;
 	}
 
-	public void setAchLists(List<Provinceadds> achLists) {
-		this.achLists = achLists;
+	public void setList(List<Provinceadds> provinceadds) {
+		this.provinceadds = provinceadds;
 	}
 
 	/**
-	 * Each call builds a new adapter that reads the current list, so a later setAchLists shows
+	 * Each call builds a new adapter that reads the current list, so a later setList shows
 	 * through.
 	 */
 	public WheelAdapter AddressWheelAdapter() {
-		WheelAdapter wheelAdapter = new WheelAdapter() {
+		return new WheelAdapter() {
 
 			@Override
 			public int getMaximumLength() {
-				return achLists.size();
+				return provinceadds.size();
 			}
 
 			@Override
 			public int getItemsCount() {
-				return achLists.size();
+				return provinceadds.size();
 			}
 
 			@Override
 			public String getItem(int index) {
 				// No clamping here, unlike the city and county adapters: an index at or past size
 				// throws.
-				Provinceadds achList = achLists.get(index);
+				Provinceadds province = provinceadds.get(index);
 				String content = "";
 				// A null province yields an empty string rather than null.
-				if (achList.getProvince() != null) {
-					content = content + achList.getProvince();
+				if (province.getProvince() != null) {
+					content = content + province.getProvince();
 				}
 
 				return content;
 			}
 		};
-
-		return wheelAdapter;
-
 	}
 }

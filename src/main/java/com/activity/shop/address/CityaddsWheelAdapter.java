@@ -9,19 +9,19 @@ public class CityaddsWheelAdapter {
 
 	List<Cityadds> cityadds;
 
-	public List<Cityadds> getAchLists() {
+	public List<Cityadds> getList() {
 		return cityadds;
 	}
 
-	public void setAchLists(List<Cityadds> achLists) {
-		this.cityadds = achLists;
+	public void setList(List<Cityadds> cityadds) {
+		this.cityadds = cityadds;
 	}
 
 	/**
 	 * The adapter reads the list on each call, so setting a new list changes what it shows.
 	 */
 	public WheelAdapter AddressWheelAdapter() {
-		WheelAdapter wheelAdapter = new WheelAdapter() {
+		return new WheelAdapter() {
 
 			@Override
 			public int getMaximumLength() {
@@ -39,18 +39,15 @@ public class CityaddsWheelAdapter {
 				// Clamps an index past the end to the last entry, e.g. size 3 and index 5 reads
 				// index 2; an empty list still throws.
 				index = index > cityadds.size()-1 ? cityadds.size()-1 : index ;
-				Cityadds achList = cityadds.get(index);
+				Cityadds city = cityadds.get(index);
 				String content = "";
 				// A null city name shows as an empty string.
-				if (achList.getCity() != null) {
-					content = content + achList.getCity();
+				if (city.getCity() != null) {
+					content = content + city.getCity();
 				}
 
 				return content;
 			}
 		};
-
-		return wheelAdapter;
-
 	}
 }

@@ -9,16 +9,16 @@ public class CountyaddsWheelAdapter {
 
 	List<Countyadds> countyadds;
 
-	public List<Countyadds> getAchLists() {
+	public List<Countyadds> getList() {
 		return countyadds;
 	}
 
-	public void setAchLists(List<Countyadds> achLists) {
-		this.countyadds = achLists;
+	public void setList(List<Countyadds> countyadds) {
+		this.countyadds = countyadds;
 	}
 
 	public WheelAdapter AddressWheelAdapter() {
-		WheelAdapter wheelAdapter = new WheelAdapter() {
+		return new WheelAdapter() {
 
 			@Override
 			public int getMaximumLength() {
@@ -38,18 +38,15 @@ public class CountyaddsWheelAdapter {
 				// index 3; an empty list still throws.
 				index = index > countyadds.size()-1 ? countyadds.size()-1 : index ;
 				
-				Countyadds achList = countyadds.get(index);
+				Countyadds county = countyadds.get(index);
 				String content = "";
 				// A null county name shows as an empty string, never null.
-				if (achList.getCounty() != null) {
-					content = content + achList.getCounty();
+				if (county.getCounty() != null) {
+					content = content + county.getCounty();
 				}
 
 				return content;
 			}
 		};
-
-		return wheelAdapter;
-
 	}
 }
