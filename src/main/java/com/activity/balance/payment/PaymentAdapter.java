@@ -231,8 +231,6 @@ public class PaymentAdapter extends BaseAdapter {
 			tvBalanceno.setText(bl.getBalanceno()); // 报单编号
 		} else
 			tvBalanceno.setText("");
-		bl.getUserid();
-		bl.getUsername();
 		if (bl.getShopno() != null) {
 			tvShopno.setText(bl.getShopno());
 		} else

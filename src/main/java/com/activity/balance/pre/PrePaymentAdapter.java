@@ -107,7 +107,6 @@ public class PrePaymentAdapter extends BaseAdapter {
 
                     Log.e("debug","click");
                     Log.e("debug","click");
-                    activity.getUser_2();
                     // Calling equals on these getters throws if either field is null; an empty
                     // number or an id of "-1" marks a form that cannot be acted on.
                     if(bl.getBalanceno().equals("")||bl.getBalanceid().equals("-1")){
@@ -129,7 +128,6 @@ public class PrePaymentAdapter extends BaseAdapter {
 
         TextView tvBalanceno = (TextView) v
                 .findViewById(R.id.Tv_Balanceno);
-        TextView view=(TextView) v.findViewById(R.id.Tv_UserName);
         TextView tvShopno = (TextView) v.findViewById(R.id.Tv_Shopno);
         TextView tvAllmoney = (TextView) v.findViewById(R.id.Tv_Allmoney);
         TextView tvAllPv = (TextView) v.findViewById(R.id.Tv_AllPv);
@@ -217,8 +215,6 @@ public class PrePaymentAdapter extends BaseAdapter {
             tvBalanceno.setText(bl.getBalanceno());
         } else
             tvBalanceno.setText("");
-        bl.getUserid();
-        bl.getUsername();
         if (bl.getShopno() != null) {
             tvShopno.setText(bl.getShopno());
         } else
@@ -231,7 +227,6 @@ public class PrePaymentAdapter extends BaseAdapter {
             tvAllPv.setText(bl.getAllpv() + "pv");
         } else
             tvAllPv.setText("");
-        Button button = (Button) v.findViewById(R.id.btn_wuliu);
         Button btnPay= (Button) v.findViewById(R.id.BtnPay);
         btnPay.setOnClickListener(new View.OnClickListener() {
             @Override
