@@ -55,24 +55,24 @@ public class HostCallsTest {
         return sb.toString();
     }
 
-    /** H11: the address wheels show the provinces, cities and counties the server lists. */
+    /** The address wheels show the provinces, cities and counties the server lists. */
     @Test
     @SuppressWarnings("unchecked")
     public void addressWheelsShowTheListedNames() {
         ShopService shop = new ShopService();
         AddressWheelAdapter provinces = new AddressWheelAdapter();
-        provinces.setAchLists((List) shop.getProvinceadds(params()).getData());
+        provinces.setList((List) shop.getProvinceadds(params()).getData());
         assertEquals("广东省 北京市 ", items(provinces.AddressWheelAdapter()));
         CityaddsWheelAdapter cities = new CityaddsWheelAdapter();
-        cities.setAchLists((List) shop.getCityadds(params("province", "广东省")).getData());
+        cities.setList((List) shop.getCityadds(params("province", "广东省")).getData());
         assertEquals("广州市 深圳市 ", items(cities.AddressWheelAdapter()));
         assertEquals("an index past the end shows the last", "深圳市", cities.AddressWheelAdapter().getItem(5));
         CountyaddsWheelAdapter counties = new CountyaddsWheelAdapter();
-        counties.setAchLists((List) shop.getCountyadds(params("city", "深圳市")).getData());
+        counties.setList((List) shop.getCountyadds(params("city", "深圳市")).getData());
         assertEquals("南山区 福田区 ", items(counties.AddressWheelAdapter()));
     }
 
-    /** H12: culture and welfare return the items the server sends, typed by kind. */
+    /** Culture and welfare return the items the server sends, typed by kind. */
     @Test
     public void cultureAndWelfareItems() {
         assertEquals("[culture 企业使命: 让每个家庭更健康 , culture 企业精神: 诚信、感恩、共赢 ]", CultureApi.getCulture().toString());

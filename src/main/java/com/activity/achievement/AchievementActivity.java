@@ -1,6 +1,7 @@
 package com.activity.achievement;
 
 import android.annotation.SuppressLint;
+import android.app.ActionBar;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -74,7 +75,7 @@ public class AchievementActivity extends CommonActivity implements View.OnClickL
 		headBar.setRightType(HeadBar.BtnType.empty);
 		headBar.setWidgetClickListener(this);
 		// tab navigation mode
-		getSupportActionBar().setNavigationMode(2);
+		getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
         tabController = new TabController();
 		BtnTab tabBtn_MyResults = (BtnTab) findViewById(R.id.Btn_MyResults);
 		BtnTab tabBtn_Retail = (BtnTab) findViewById(R.id.Btn_Retail);
@@ -141,9 +142,7 @@ public class AchievementActivity extends CommonActivity implements View.OnClickL
 				 // the wheel below starts again at the first period, so the choice does too
 				 currentItem = 0;
 				 if(achLists != null && achLists.size() >= 1){
-					 resultsview.setText(
-	    					new StringBuilder(String.valueOf(achLists.get(0).getTitle())).append("  ")
-	    					.append(achLists.get(0).getTimes()).toString());
+					 resultsview.setText(achLists.get(0).getTitle() + "  " + achLists.get(0).getTimes());
 					 Bundle bl = new Bundle();
 					 AchList ach = achLists.get(currentItem);
 					 String periodsid = ach.getPeriodsid();
@@ -274,8 +273,7 @@ public class AchievementActivity extends CommonActivity implements View.OnClickL
 			// With a missing list, or a choice past its end, the picker is only hidden and the tab
 			// content is left as it was.
 			if(achLists != null && currentItem < achLists.size()){
-				resultsview.setText(new StringBuilder(String.valueOf(achLists.get(currentItem).getTitle())).append("  ")
-						.append(achLists.get(currentItem).getTimes()).toString());
+				resultsview.setText(achLists.get(currentItem).getTitle() + "  " + achLists.get(currentItem).getTimes());
 				// Reloads the tab that was last selected, stored in index by the tab listener.
 				update(index);
 			}
