@@ -29,12 +29,10 @@ final class AutoConfigListener implements CSwiperController.CSwiperAutoConfigCal
             host.configString = null;
             host.clearConfig();
             host.swiper.resetCSwiperConfigToDefault();
-            host.activity.getString(R.string.UseDefaultSettings_postaoppay);
         } else {
             host.configString = musicData;
             host.applyConfig(musicData);
             host.swiper.setCSwiperConfig(host.configString);
-            new StringBuilder(String.valueOf(host.activity.getString(R.string.AutoConfigSettings_postaoppay))).append(":").append(musicData).toString();
         }
         // Mode 1 goes back to searching for the reader and mode 2 goes back to waiting for a
         // swipe; any other mode does nothing further.
@@ -51,7 +49,7 @@ final class AutoConfigListener implements CSwiperController.CSwiperAutoConfigCal
         // A failed auto-config drops the configuration and closes the activity, so nothing
         // continues on an unknown audio setup.
         host.configString = null;
-        host.uiHandler.sendMessage(host.uiHandler.toastMessage(new StringBuilder(String.valueOf(host.activity.getString(R.string.AutoConfigFail_postaoppay))).append(":").append(e).toString()));
+        host.uiHandler.sendMessage(host.uiHandler.toastMessage(host.activity.getString(R.string.AutoConfigFail_postaoppay) + ":" + e));
         host.activity.finish();
     }
 }

@@ -40,7 +40,6 @@ final class CardSwipeListener implements CSwiperController.CSwiperStateChangedLi
 
     @Override
     public final void onError(int code, String message) {
-        String text = "onError,code:" + code + ",msg:" + message;
         this.host.uiHandler.sendMessage(this.host.uiHandler.toastMessage("读卡器错误,code:" + code));
         // Codes -3, -4 and -5 retry the decode, and -13 closes the activity after a volume hint;
         // any other code only shows the toast.
@@ -152,7 +151,6 @@ final class CardSwipeListener implements CSwiperController.CSwiperStateChangedLi
 
     @Override
     public final void onGetKsnCompleted(String ksn) {
-        String text = "onGetKsnCompleted,ksn:" + ksn;
         // Mode 1 binds the reader, mode 2 checks it against the bound one before swiping
         if (this.host.mode == 1) {
             // Binding stores the KSN with "E00001" removed, and only a KSN accepted by

@@ -37,7 +37,7 @@ final class CreateOrderTask extends LoadingTask {
                 // The trade number must be stored before the swipe starts, since later steps read
                 // it from the shared order info.
                 this.host.orderInfo.setTradeNo(response.getTradeNo());
-                AppManager.showToast("创建订单成功", new Object[0]);
+                AppManager.showToast("创建订单成功");
                 this.host.startSwipe();
             } else if (response.getCode() == 29) {
                 AppManager.INSTANCE.startActivityByIndex(AppManager.ACTIVITY_IDX_LOGINUSER, null);

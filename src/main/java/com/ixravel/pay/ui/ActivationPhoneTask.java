@@ -45,7 +45,7 @@ final class ActivationPhoneTask extends LoadingTask
         TerminalResponse terminalresponse = (TerminalResponse)obj;
         if( terminalresponse == null || terminalresponse.code == -1 )
         {
-            AppManager.showToast( phoneActivity.getString( R.string.load_fail_postaoppay ), new Object[0] );
+            AppManager.showToast( phoneActivity.getString( R.string.load_fail_postaoppay ) );
         } else
         if( terminalresponse.code == 0 )
         {
@@ -62,7 +62,7 @@ final class ActivationPhoneTask extends LoadingTask
             AppManager.INSTANCE.startActivityByIndex( AppManager.ACTIVITY_IDX_LOGINUSER, bundle );
         } else
         {
-            AppManager.showToast( terminalresponse.msg, new Object[0] );
+            AppManager.showToast( terminalresponse.msg );
         }
     }
 

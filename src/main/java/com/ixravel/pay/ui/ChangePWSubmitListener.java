@@ -21,22 +21,22 @@ final class ChangePWSubmitListener
         {
             if( activity.newPwEdit.getText().toString().length() < 6 )
             {
-                AppManager.showToast( "\u5bc6\u7801\u957f\u5ea6\u4e0d\u7b26\u5408", new Object[0] );
+                AppManager.showToast( "\u5bc6\u7801\u957f\u5ea6\u4e0d\u7b26\u5408" );
             } else
             if( !activity.newPwEdit.getText().toString().equals( activity.confirmPwEdit.getText().toString() ) )
             {
-                AppManager.showToast( "\u4e24\u6b21\u65b0\u5bc6\u7801\u4e0d\u4e00\u81f4", new Object[0] );
+                AppManager.showToast( "\u4e24\u6b21\u65b0\u5bc6\u7801\u4e0d\u4e00\u81f4" );
             } else
             if( activity.newPwEdit.getText().toString().equals( activity.oldPwEdit.getText().toString() ) )
             {
-                AppManager.showToast( "\u65b0\u5bc6\u7801\u4e0d\u80fd\u548c\u539f\u5bc6\u7801\u76f8\u540c", new Object[0] );
+                AppManager.showToast( "\u65b0\u5bc6\u7801\u4e0d\u80fd\u548c\u539f\u5bc6\u7801\u76f8\u540c" );
             } else
             {
                 ( new ChangePwTask( activity, activity, R.string.loading_postaoppay, R.string.load_fail_postaoppay ) ).execute( new Void[0] );
             }
         } else
         {
-            AppManager.showToast( "\u8bf7\u8f93\u5165\u5b8c\u6574\u540e\u518d\u4fee\u6539", new Object[0] );
+            AppManager.showToast( "\u8bf7\u8f93\u5165\u5b8c\u6574\u540e\u518d\u4fee\u6539" );
         }
     }
 

@@ -41,7 +41,7 @@ final class PayOrderTask extends LoadingTask
         {
             String signImage = Base64.encodeToString( bytearrayoutputstream.toByteArray(), Base64.NO_WRAP );
             // Upload the signature image before submitting the payment
-            String uploadReply = NetClient.getInstance().httpPost( NetClient.getInstance().webUrl, ( new StringBuilder( "method=uploadSignImg&orderid=" ) ).append( requisitionsActivity.tradeNo ).toString(), signImage );
+            String uploadReply = NetClient.getInstance().httpPost( NetClient.getInstance().webUrl, "method=uploadSignImg&orderid=" + requisitionsActivity.tradeNo, signImage );
             if( uploadReply != null )
             {
                 ResponseParser.parseResultResponse( new JSONObject( uploadReply ) );
@@ -49,7 +49,7 @@ final class PayOrderTask extends LoadingTask
             if( PostaoppayEnvionment.getInstance().locationHelper.getLocation() == null )
                 resultresponse = PostaoppayEnvionment.getInstance().apiService.pay( "PAY_IPOS", requisitionsActivity.cardInfo, requisitionsActivity.tradeNo, "," );
             else
-                resultresponse = PostaoppayEnvionment.getInstance().apiService.pay( "PAY_IPOS", requisitionsActivity.cardInfo, requisitionsActivity.tradeNo, ( new StringBuilder( String.valueOf( PostaoppayEnvionment.getInstance().locationHelper.getLocation().getLatitude() ) ) ).append( "," ).append( PostaoppayEnvionment.getInstance().locationHelper.getLocation().getLongitude() ).toString() );
+                resultresponse = PostaoppayEnvionment.getInstance().apiService.pay( "PAY_IPOS", requisitionsActivity.cardInfo, requisitionsActivity.tradeNo, PostaoppayEnvionment.getInstance().locationHelper.getLocation().getLatitude() + "," + PostaoppayEnvionment.getInstance().locationHelper.getLocation().getLongitude() );
         }
         catch( JSONException jsonexception1 )
         {

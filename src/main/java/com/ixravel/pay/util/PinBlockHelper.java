@@ -30,9 +30,6 @@ public final class PinBlockHelper {
 
         IxravelApi.getPinBlockBbpos(len, block, args[0], args[1], args[2],
                 args[3], args[4]);
-        String formated = String.format(
-                "<<<<pan=%s, pin=%s, ksn=%s, swk=%s, tpk=%s>>>>", args[0],
-                args[1], args[2], args[3], args[4]);
 
         return toTrimmedHex(block);
     }
